@@ -1,0 +1,237 @@
+package com.ralletix.vidplayer.pro;
+
+import android.app.ActionBar;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.core.log.DeviceLog;
+import com.unity3d.services.core.misc.Utilities;
+
+/**
+ * Main screen that hosts the drawer-selected fragment in R.id.container, plus banner and Unity
+ * ads.
+ */
+public class AppClass_Home extends android.support.v7.app.e_2 implements NavigationDrawerCallbacks {
+
+
+    private Toolbar toolbar;
+    private AppFrag_NavDrawer drawerFragment;
+    private int lastPage;
+
+    /**
+     * Static and volatile, so the setting is shared by every instance and read fresh in onCreate.
+     */
+    public static volatile boolean isSleepMode;
+    AppClass_Home hostActivity;
+    String placementId;
+    android.support.v4.app.Fragment currentFragment;
+
+
+    public AppClass_Home() {
+        currentFragment = null;
+        // Default Unity placement; the ready callback only ever sets it back to "video".
+        placementId = "video";
+    }
+
+    private void loadBannerAd() {
+        String banner_id = AppPreferences.getString(this, "BANNER", "");
+        final RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adViewRel);
+        // Built but only shown inside adViewRel, which stays hidden on load failure and visible
+        // once loaded.
+        com.google.android.gms.ads.AdRequest pubBannerAd = AdRequestManager.getI().myreq();
+        com.google.android.gms.ads.AdView bannerAdmob = new com.google.android.gms.ads.AdView(this);
+        bannerAdmob.setAdSize(com.google.android.gms.ads.AdSize.a);
+        bannerAdmob.setAdUnitId(banner_id);
+        bannerAdmob.loadAd(pubBannerAd);
+        adLayout.addView(bannerAdmob);
+        bannerAdmob.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                // 8 and 0 are View.GONE and View.VISIBLE, so a failed banner takes up no space.
+                adLayout.setVisibility(8);
+                Log.e("error", "" + i);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                adLayout.setVisibility(0);
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_design_main_topdrawer);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().a(true);
+        toolbar.setTitle("All Video");
+        startService(new Intent(this, AppServices_Setup.class));
+        String fb_banner_id = AppPreferences.getString(this, "FBADSBANNER", "");
+        RelativeLayout adView = (RelativeLayout) findViewById(R.id.adViewContainer);
+        AdView adViewf = new AdView(this, fb_banner_id, AdSize.BANNER_HEIGHT_50);
+        adView.addView(adViewf);
+        adViewf.loadAd();
+
+        // The AdMob banner is only requested when online, unlike the Facebook banner above.
+        if (AdsManager.isInternetOn(this)) {
+            loadBannerAd();
+        }
+
+        // Kept so the inner Unity listener and drawer handler can pass this activity to
+        // UnityAds.show.
+        hostActivity = this;
+        UnityAds.initialize(hostActivity, AppConfig.unity_game_ids, new UnityAdsListener(), false);
+
+
+        lastPage = 0;
+        currentFragment = new SortFragment();
+        showFragment(currentFragment);
+        getWindow().setSoftInputMode(16);
+        if (isSleepMode) {
+            // 128 is FLAG_KEEP_SCREEN_ON, applied only when isSleepMode is set before creation.
+            getWindow().addFlags(128);
+        }
+
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        this.drawerFragment = (AppFrag_NavDrawer) getFragmentManager().findFragmentById(R.id.fragment_drawer);
+        // setup needs the toolbar, so it must run after setSupportActionBar above.
+        this.drawerFragment.setup(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer), this.toolbar);
+        this.drawerFragment.closeDrawer();
+
+    }
+
+    @Override
+    public void onNavigationDrawerItemSelected(int position) {
+
+
+        // Positions map to drawer rows; any other value leaves currentFragment as it was.
+        if (position == 0) {
+            currentFragment = new SortFragment();
+            toolbar.setTitle("All Video");
+        } else if (position == 1) {
+            currentFragment = new CategoriesFragment();
+            toolbar.setTitle("Folder");
+        } else if (position == 2) {
+            currentFragment = new LastViewedFragment();
+            toolbar.setTitle("Last Watched");
+        } else if (position == 3) {
+            // When an ad shows, currentFragment is unchanged here, so the old fragment is re-added
+            // below and Favorites is only set by the finish or error callback.
+            if (UnityAds.isReady(placementId)) {
+                UnityAds.show(hostActivity, placementId);
+            } else {
+                currentFragment = new FavoritesFragment();
+                toolbar.setTitle("Favorite");
+            } 
+
+        } else if (position == 4) {
+            currentFragment = new SearchFragment();
+            toolbar.setTitle("Search");
+
+        } else if (position == 5) {
+            // Settings opens as its own activity, and the current fragment is still re-shown
+            // below.
+            startActivity(new Intent(this, AppClass_Settings.class));
+
+        }
+
+        // Stores lastPage, which is set to 0 in onCreate and not changed on selection.
+        GlobalPrefs.putGlobalPrefInt(this, PrefKeys.PREF_LAST_OPSEN_PAGE, lastPage);
+        Log.i("onClick ", "menu");
+        showFragment(currentFragment);
+    }
+
+    protected void showFragment(android.support.v4.app.Fragment fragment) {
+        if (fragment != null) {
+            // Each selection adds another fragment to the container instead of replacing the one
+            // shown.
+            getSupportFragmentManager().a().a(R.id.container, fragment).b();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Back closes an open drawer first and only leaves the screen when it is already closed.
+        if (this.drawerFragment.isDrawerOpen()) {
+            this.drawerFragment.closeDrawer();
+        } else {
+            super.onBackPressed();
+        }
+
+    }
+
+    private class UnityAdsListener implements IUnityAdsListener {
+        private UnityAdsListener() {
+        }
+
+        @Override
+        public void onUnityAdsReady(final String str) {
+            DeviceLog.debug("onUnityAdsReady: " + str);
+            // The placement field is written on the UI thread, where
+            // onNavigationDrawerItemSelected reads it.
+            Utilities.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                    // Returns for every id but "video"; the hashCode test only short-cuts the
+                    // equals call.
+                    if ((str.hashCode() == 112202875 && str.equals("video")) ? false : true) {
+                        return;
+                    }
+                    AppClass_Home.this.placementId = str;
+                }
+            });
+            reportEvent("Ready", str);
+        }
+
+        @Override
+        public void onUnityAdsStart(String str) {
+            DeviceLog.debug("onUnityAdsStart: " + str);
+            reportEvent("Start", str);
+        }
+
+        @Override
+        public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+            DeviceLog.debug("onUnityAdsFinish: " + str + " - " + finishState);
+            reportEvent("Finish", str + " " + finishState);
+            // Only sets the field and title; the fragment is not shown until the next showFragment
+            // call.
+            currentFragment = new FavoritesFragment();
+            toolbar.setTitle("Favorite");
+        }
+
+        @Override
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str) {
+            DeviceLog.debug("onUnityAdsError: " + unityAdsError + " - " + str);
+            reportEvent("Error", unityAdsError + " " + str);
+            currentFragment = new FavoritesFragment();
+            toolbar.setTitle("Favorite");
+        }
+
+        private void reportEvent(String str, String str2) {
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralletix.vidplayer.pro;
+
+/**
+ * Receives the adapter position of a clicked drawer row.
+ */
+public interface NavigationDrawerCallbacks {
+    public void onNavigationDrawerItemSelected(int position);
+}
