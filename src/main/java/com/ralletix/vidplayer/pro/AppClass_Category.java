@@ -50,9 +50,8 @@ public class AppClass_Category extends BaseActivity implements View.OnClickListe
     @Override
     protected void showFragment(android.support.v4.app.Fragment fragment) {
         if (fragment != null) {
-            // Uses add into R.id.main, so a second call stacks another fragment instead of
-            // swapping the first.
-            getSupportFragmentManager().a().a(R.id.main, fragment).b();
+            // Replaces whatever R.id.main shows with the given fragment.
+            getSupportFragmentManager().beginTransaction().replace(R.id.main, fragment).commit();
         }
     }   
 }

@@ -19,7 +19,7 @@ import com.unity3d.services.core.misc.Utilities;
  * Main screen that hosts the drawer-selected fragment in R.id.container, plus banner and Unity
  * ads.
  */
-public class AppClass_Home extends android.support.v7.app.e_2 implements NavigationDrawerCallbacks {
+public class AppClass_Home extends android.support.v7.app.AppCompatActivity implements NavigationDrawerCallbacks {
 
 
     private Toolbar toolbar;
@@ -80,7 +80,7 @@ public class AppClass_Home extends android.support.v7.app.e_2 implements Navigat
         setContentView(R.layout.app_design_main_topdrawer);
         toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("All Video");
         startService(new Intent(this, AppServices_Setup.class));
         String fb_banner_id = AppPreferences.getString(this, "FBADSBANNER", "");
@@ -104,7 +104,7 @@ public class AppClass_Home extends android.support.v7.app.e_2 implements Navigat
         currentFragment = new SortFragment();
         showFragment(currentFragment);
         getWindow().setSoftInputMode(16);
-        if (isSleepMode) {
+        if (BaseActivity.isSleepMode) {
             // 128 is FLAG_KEEP_SCREEN_ON, applied only when isSleepMode is set before creation.
             getWindow().addFlags(128);
         }
@@ -156,16 +156,15 @@ public class AppClass_Home extends android.support.v7.app.e_2 implements Navigat
         }
 
         // Stores lastPage, which is set to 0 in onCreate and not changed on selection.
-        GlobalPrefs.putGlobalPrefInt(this, PrefKeys.PREF_LAST_OPSEN_PAGE, lastPage);
+        GlobalPrefs.putGlobalPrefInt(this, AppConstants.PREF_LAST_OPSEN_PAGE, lastPage);
         Log.i("onClick ", "menu");
         showFragment(currentFragment);
     }
 
     protected void showFragment(android.support.v4.app.Fragment fragment) {
         if (fragment != null) {
-            // Each selection adds another fragment to the container instead of replacing the one
-            // shown.
-            getSupportFragmentManager().a().a(R.id.container, fragment).b();
+            // Each selection replaces the fragment shown in the container.
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
 
     }

@@ -40,18 +40,18 @@ public class AppClass_My extends Application {
         instance = this;
         imageUtil = new ImageUtil(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        AppSettings.isBUiltInVideoViewer = prefs.getBoolean("main_video_viewer",
+        BaseActivity.isBUiltInVideoViewer = prefs.getBoolean("main_video_viewer",
                 true);
-        AppSettings.isSwitchNextVideo = prefs.getBoolean("switch_to_next_video",
+        BaseActivity.isSwitchNextVideo = prefs.getBoolean("switch_to_next_video",
                 true);
-        AppSettings.isPortraitMode = prefs.getBoolean("portrait_mode_off",
+        BaseActivity.isPortraitMode = prefs.getBoolean("portrait_mode_off",
                 false);
-        AppSettings.isSleepMode = prefs.getBoolean("sleep_mode_off",
+        BaseActivity.isSleepMode = prefs.getBoolean("sleep_mode_off",
                 false);
-        AppSettings.app_sSortOrder = GlobalPrefs.getGlobalPrefInt(this, PrefKeys.PREF_SEARCH_ORDERS, 0);
+        BaseActivity.app_sSortOrder = GlobalPrefs.getGlobalPrefInt(this, AppConstants.PREF_SEARCH_ORDERS, 0);
         // The layout preference is stored as a string; a value that is not a number makes
         // Integer.valueOf throw NumberFormatException during startup.
-        AppSettings.app_sLayout = Integer.valueOf(prefs.getString("layout", "0"));
+        BaseActivity.app_sLayout = Integer.valueOf(prefs.getString("layout", "0"));
     }
 
     //---------------------Get App Instance

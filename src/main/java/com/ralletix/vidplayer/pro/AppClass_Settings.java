@@ -138,7 +138,7 @@ public class AppClass_Settings extends PreferenceActivity {
                     // Any selection, even the current one, marks the settings changed and forces a
                     // restart on exit.
                     settingsChanged = true;
-                    AppSettings.app_sLayout = layoutIndex;
+                    BaseActivity.app_sLayout = layoutIndex;
                     layoutPreference.setSummary(layoutEntries[layoutIndex]);
                     return true;
                 }
@@ -150,10 +150,10 @@ public class AppClass_Settings extends PreferenceActivity {
                     boolean boolSleepMode = (Boolean) newValue;
                     // Only a real flip of the flag triggers the restart; reselecting the same
                     // state does not.
-                    if (AppSettings.isSleepMode != boolSleepMode) {
+                    if (BaseActivity.isSleepMode != boolSleepMode) {
                         settingsChanged = true;
                     }
-                    AppSettings.isSleepMode = boolSleepMode;
+                    BaseActivity.isSleepMode = boolSleepMode;
                     return true;
                 }
             });
@@ -164,7 +164,7 @@ public class AppClass_Settings extends PreferenceActivity {
                 @Override public boolean onPreferenceChange(Preference preference, Object newValue) {
                     boolean boolbtnbackground = (Boolean) newValue;
                     // Unlike sleep and portrait mode, this change takes effect without a restart.
-                    AppSettings.isSwitchNextVideo = (boolbtnbackground);
+                    BaseActivity.isSwitchNextVideo = (boolbtnbackground);
                     return true;
                 }
             });
@@ -174,10 +174,10 @@ public class AppClass_Settings extends PreferenceActivity {
                 @Override public boolean onPreferenceChange(Preference preference, Object newValue) {
                     boolean boolportrait_mode_off = (Boolean) newValue;
                     // Orientation changes need a restart, so only an actual change sets the flag.
-                    if (AppSettings.isPortraitMode != boolportrait_mode_off) {
+                    if (BaseActivity.isPortraitMode != boolportrait_mode_off) {
                         settingsChanged = true;
                     }
-                    AppSettings.isPortraitMode = boolportrait_mode_off;
+                    BaseActivity.isPortraitMode = boolportrait_mode_off;
                     return true;
                 }
             });
@@ -186,7 +186,7 @@ public class AppClass_Settings extends PreferenceActivity {
             video_viewer.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override public boolean onPreferenceChange(Preference preference, Object newValue) {
                     boolean main_video_viewer = (Boolean) newValue;
-                    AppSettings.isBUiltInVideoViewer = main_video_viewer;
+                    BaseActivity.isBUiltInVideoViewer = main_video_viewer;
                     return true;
                 }
             });

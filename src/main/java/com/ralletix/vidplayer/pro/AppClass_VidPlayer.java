@@ -42,7 +42,7 @@ public class AppClass_VidPlayer extends Activity implements
 	private SurfaceView		surfaceView;
 	private SurfaceHolder		surfaceHolder;
 	private StartAppAd	startAppAd	= new StartAppAd(this);
-	private PlaylistAdapter adapter;
+	private TrackListAdapter adapter;
 
 	private ArrayList<Track> tracks;
 	private Track currentTrack;
@@ -96,7 +96,7 @@ public class AppClass_VidPlayer extends Activity implements
 		surfaceView = (SurfaceView) findViewById(R.id.videoSurface);
 
 		playlistView = (AppLstVw_Horizontal) findViewById(R.id.hlv);
-		adapter = new PlaylistAdapter(this, tracks);
+		adapter = new TrackListAdapter(this, tracks);
 		playlistView.setAdapter(adapter);
 		playlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -129,7 +129,7 @@ public class AppClass_VidPlayer extends Activity implements
 		mediaPlayer = new MediaPlayer();
 		// The completion listener is attached only when the setting holds at creation; changing
 		// the setting later has no effect on this player.
-		if (AppSettings.isSwitchNextVideo) {
+		if (BaseActivity.isSwitchNextVideo) {
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {

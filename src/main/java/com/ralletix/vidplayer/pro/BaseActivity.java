@@ -42,6 +42,6 @@ public class BaseActivity extends FragmentActivity {
     protected void showFragment(Fragment fragment) {
         // Null fragments are ignored; otherwise the container's content is replaced.
         if (fragment != null)
-            getSupportFragmentManager().a().a(R.id.container, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     } // showFragment
 }

@@ -4,7 +4,13 @@ import android.app.LoaderManager;
 import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.SimpleCursorAdapter;
 
 /**
@@ -20,6 +26,42 @@ public abstract class  BaseCursorFragment2 extends BaseFragment implements Loade
     protected Class<?> fragmentClass = getClass();
     protected AbsListView listView;
     protected boolean shouldReload = true;
+    private int listLoaderId;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(getLayoutResId(), container, false);
+        listView = (AbsListView) rootView.findViewById(R.id.grid);
+        if (listView instanceof GridView) {
+            ((GridView) listView).setNumColumns(BaseActivity.app_sLayout + 1);
+        }
+        cursorAdapter = new VideoCursorAdapter(getActivity(), R.layout.app_design_row_vid, null,
+                new String[]{MediaStore.Video.Media.TITLE}, new int[]{R.id.title});
+        listView.setAdapter(cursorAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openVideo(getActivity(), (Cursor) parent.getItemAtPosition(position), position, false);
+            }
+        });
+        // A fresh id for each view, so no fragment is handed a loader of another one.
+        listLoaderId = loaderId++;
+        getActivity().getLoaderManager().restartLoader(listLoaderId, null, this);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().getLoaderManager().destroyLoader(listLoaderId);
+        super.onDestroyView();
+    }
+
+    /**
+     * A list, or a grid of 2, 3 or 4 columns as the layout setting says.
+     */
+    protected int getLayoutResId() {
+        return BaseActivity.app_sLayout == 0 ? R.layout.app_design_frag_video_list : R.layout.app_design_frag_video_grid;
+    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -114,8 +114,8 @@ public class CategoriesFragment extends BaseFragment {
             spinnerItems.add(path);
         }
 
-        categoryAdapter = new AppSpinnerAdapter(getActivity(),
-                spinnerItems.toArray(new String[] {}), AppSpinnerAdapter.ListType.FOLDERS);
+        categoryAdapter = new SpinnerAdapter(getActivity(),
+                spinnerItems.toArray(new String[] {}), SpinnerAdapter.ListType.FOLDERS);
         categoryAdapter.setDropDownViewResource(R.layout.app_design_simple_spinner_dropdown_item);
         categorySpinner.setAdapter(categoryAdapter);
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

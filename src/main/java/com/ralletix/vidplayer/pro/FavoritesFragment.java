@@ -97,7 +97,7 @@ public class FavoritesFragment extends BaseFragment {
         int layout;
         // Settings values 1 to 3 choose a grid of 2, 3 or 4 columns. Any other value uses the list
         // layout.
-        switch (AppSettings.app_sLayout) {
+        switch (BaseActivity.app_sLayout) {
             case 1:
                 layout = R.layout.app_design_frag_fav_grid_2;
                 break;
@@ -173,8 +173,8 @@ public class FavoritesFragment extends BaseFragment {
             cursor.close();
         }
 
-        playlistAdapter = new AppSpinnerAdapter(getActivity(), ids.toArray(new String[] {}),
-                AppSpinnerAdapter.ListType.FAVORITE);
+        playlistAdapter = new SpinnerAdapter(getActivity(), ids.toArray(new String[] {}),
+                SpinnerAdapter.ListType.FAVORITE);
         playlistAdapter.setDropDownViewResource(R.layout.app_design_simple_spinner_dropdown_item);
         playlistSpinner.setAdapter(playlistAdapter);
         playlistSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -204,7 +204,7 @@ public class FavoritesFragment extends BaseFragment {
                 } else if (pos == 0) {
                     // The placeholder name stands for "no real playlist". Rename and delete are
                     // hidden while it is selected.
-                    selectedPlaylist = "---examplesoft---";
+                    selectedPlaylist = "---ralletix---";
                     renameButton.setVisibility(View.GONE);
                     deleteButton.setVisibility(View.GONE);
                     order = "position_video";

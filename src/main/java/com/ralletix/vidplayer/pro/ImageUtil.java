@@ -56,7 +56,7 @@ public class ImageUtil
             // A missing or unreadable cover leaves the image view as it is.
             if (file.exists() && file.canRead())
             {
-                com.a.a.t.a(context).a("file:///" + file.getAbsolutePath()).a(imageView);
+                com.squareup.picasso.Picasso.with(context).load("file:///" + file.getAbsolutePath()).into(imageView);
             }
         }
     }

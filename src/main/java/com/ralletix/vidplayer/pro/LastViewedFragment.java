@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 /**
  * Lists recently viewed videos by joining the app's last-viewed table with MediaStore video ids.
  */
-public class LastViewedFragment extends BaseListFragment {
+public class LastViewedFragment extends BaseCursorFragment2 {
     /**
      * Static and incremented for every setup, so each restartLoader gets a new id and the query
      * always runs again instead of reusing a finished loader.
@@ -65,7 +65,7 @@ public class LastViewedFragment extends BaseListFragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
                 final Cursor c = (Cursor) arg0.getItemAtPosition(pos);
-                playVideo(getActivity(), c, pos, false);
+                openVideo(getActivity(), c, pos, false);
             }
         });
     }
@@ -76,7 +76,7 @@ public class LastViewedFragment extends BaseListFragment {
 
 
     @Override
-    protected Loader<Cursor> createCursorLoader(int id, Bundle args) {
+    protected Loader<Cursor> createLoader(int id, Bundle args) {
         // Builds a comma-separated id list, for example "12,7,30". The last id gets no comma
         // because of the isLast check.
         StringBuilder trackIds = new StringBuilder();

@@ -269,7 +269,7 @@ public class SearchFragment extends BaseFragment
     {
         if (fragment != null)
         {
-            getActivity().getSupportFragmentManager().a().a(R.id.searchResultLayout, fragment).b();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.searchResultLayout, fragment).commit();
         }
     }
 }

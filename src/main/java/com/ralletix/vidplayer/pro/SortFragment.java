@@ -23,7 +23,7 @@ public class SortFragment extends BaseFragment
     {
         if (fragment != null)
         {
-            getActivity().getSupportFragmentManager().a().a(R.id.mainLayout, fragment).b();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, fragment).commit();
         }
     }
 

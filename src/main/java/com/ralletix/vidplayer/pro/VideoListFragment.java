@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 /**
  * Lists external videos, either from one bucket or all of them.
  */
-public class VideoListFragment extends BaseCursorFragment
+public class VideoListFragment extends BaseCursorFragment2
 {
     private String allLabel;
     private String bucketName;

@@ -1,0 +1,31 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: no ad is ever loaded or shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** A banner view that stays empty; loadAd() reports a failure to the listener, if one is set. */
+public class AdView extends FrameLayout {
+    private AdListener listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Fails at once: calls onAdFailedToLoad on the listener set so far (none if it is set later). */
+    public void loadAd(AdRequest request) {
+        if (listener != null) {
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
+}
