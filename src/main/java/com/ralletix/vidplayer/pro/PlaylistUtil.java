@@ -183,7 +183,16 @@ public class PlaylistUtil
         String[] mWhereArgs = {oldName};
         // Playlist rows are renamed first; favorites are renamed only if that worked, and a
         // playlist with no favorites gives false.
-        int update = resolver.update(uri, values, mWhere, mWhereArgs);
+        int update;
+        try
+        {
+            update = resolver.update(uri, values, mWhere, mWhereArgs);
+        }
+        catch (Exception e)
+        {
+            // A name another playlist has breaks the UNIQUE playlist_name column
+            return false;
+        }
         result = update > 0;
         if (result)
         {
