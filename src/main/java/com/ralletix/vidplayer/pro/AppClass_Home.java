@@ -27,7 +27,7 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
     private int lastPage;
 
     /**
-     * Static and volatile, so the setting is shared by every instance and read fresh in onCreate.
+     * Not the sleep-mode setting: onCreate reads that from BaseActivity.isSleepMode.
      */
     public static volatile boolean isSleepMode;
     AppClass_Home hostActivity;
