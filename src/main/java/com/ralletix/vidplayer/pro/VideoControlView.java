@@ -3,7 +3,6 @@ package com.ralletix.vidplayer.pro;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
     private final Track track;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private VideoPlayerControl player;
-    private ViewGroup anchor;
     private boolean showing;
     private boolean dragging;
 
@@ -149,13 +147,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
     /**
      * Attaches the controls to the bottom of anchor, replacing an earlier controller there.
      */
-    public void setAnchorView(ViewGroup anchor) {
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
-        this.anchor = anchor;
-        if (anchor == null) return;
-
+    public void setAnchorView(RelativeLayout anchor) {
         for (int i = anchor.getChildCount() - 1; i >= 0; i--) {
             View child = anchor.getChildAt(i);
             if (child instanceof VideoControlView) {
@@ -163,25 +155,10 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
                 anchor.removeViewAt(i);
             }
         }
-
-        ViewGroup.LayoutParams params;
-        if (anchor instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params = rp;
-        } else if (anchor instanceof FrameLayout) {
-            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        } else {
-            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         anchor.addView(this, params);
-    }
-
-    public ViewGroup getAnchorView() {
-        return anchor;
     }
 
     public void show() {
