@@ -18,9 +18,19 @@ public class VideoLoaders {
      */
     public static Loader<HashSet<String>> initVideosAlbums(Context context) {
         return new AsyncTaskLoader<HashSet<String>>(context) {
+            private HashSet<String> loaded;
+
+            // Loads on the first start only; callers that want fresh folders call forceLoad, so a
+            // restarted activity hands no second result to a callback whose fragment has gone.
             @Override
             protected void onStartLoading() {
-                forceLoad();
+                if (loaded == null) forceLoad();
+            }
+
+            @Override
+            public void deliverResult(HashSet<String> data) {
+                loaded = data;
+                super.deliverResult(data);
             }
 
             @Override
