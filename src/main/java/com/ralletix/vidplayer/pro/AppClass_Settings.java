@@ -29,8 +29,8 @@ import com.facebook.ads.InterstitialAdListener;
 public class AppClass_Settings extends PreferenceActivity {
 
     /**
-     * Static, so it outlives the fragment and is read in onDestroy; once set it stays true for the
-     * rest of the process, so every later close of this screen restarts the app again.
+     * Static, so it outlives the fragment and is read in onDestroy, which clears it again so only
+     * a close after a change restarts the app.
      */
     private static boolean settingsChanged = false;
 
@@ -63,6 +63,7 @@ public class AppClass_Settings extends PreferenceActivity {
         // Restart happens only when a change listener set the flag, and it runs after the activity
         // is torn down.
         if (settingsChanged) GlobalPrefs.restartApplication(this);
+        settingsChanged = false;
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -40,7 +40,7 @@ public class PlaylistUtil
     {
         // The media-store row and favorites are removed only after the file itself is deleted.
         boolean result = false;
-        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
         result = deleteFile(path);
         if (result)
         {
@@ -275,7 +275,7 @@ public class PlaylistUtil
                 value_media.put(MediaStore.Video.VideoColumns.TITLE, newName);
                 // Also renames the media-store row whose id equals the track id; the return value
                 // reflects only the favorites update.
-                resolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, value_media, MediaStore.Video.Media._ID + " = ?", mWhereArgs);
+                resolver.update(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, track.getId()), value_media, MediaStore.Video.Media._ID + " = ?", mWhereArgs);
                 return update > 0;
             }
         }
