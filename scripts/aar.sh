@@ -1,10 +1,11 @@
 #!/bin/sh
 # Unpacks the support library aars (copied by maven-dependency-plugin) and runs aapt, which
 # makes R.java for the app and each library package, and the resource apk Robolectric loads.
+# The test aars' classes go to their own folder, which surefire adds to the test classpath.
 set -e
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes $T/aar-x $T/generated-sources/r
+mkdir -p $T/classes $T/aar-test-classes $T/aar-x $T/generated-sources/r
 res=""
 pkgs=""
 for aar in $T/aar/*.aar; do
@@ -29,7 +30,7 @@ for aar in $T/aar-test/*.aar; do
     dir=$T/aar-x/test-$(basename "$aar" .aar)
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" classes.jar -d "$dir"
-    unzip -q -o "$dir/classes.jar" -d $T/test-classes -x 'META-INF/*' || [ $? -eq 11 ]
+    unzip -q -o "$dir/classes.jar" -d $T/aar-test-classes -x 'META-INF/*' || [ $? -eq 11 ]
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml \
