@@ -24,11 +24,6 @@ public final class InterstitialAd {
         }
     }
 
-    /** Always false: no ad is ever loaded. */
-    public boolean isLoaded() {
-        return false;
-    }
-
     /** Does nothing: there is never a loaded ad to show. */
     public void show() {
     }

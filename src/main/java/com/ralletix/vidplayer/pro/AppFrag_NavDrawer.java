@@ -62,11 +62,7 @@ public class AppFrag_NavDrawer extends Fragment implements NavigationDrawerCallb
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        try {
-            callbacks = (NavigationDrawerCallbacks) activity;
-        } catch (ClassCastException e) {
-            throw new ClassCastException(activity + " must implement NavigationDrawerCallbacks");
-        }
+        callbacks = (NavigationDrawerCallbacks) activity;
     }
 
     @Override

@@ -18,21 +18,8 @@ public class DragCursorAdapter extends SimpleCursorAdapter {
 
     public DragCursorAdapter(Activity context, int layout, Cursor c, String[] from, int[] to, int flags) {
         super(context, layout, c, from, to, flags);
-        resetOrder(c);
-    }
-
-    @Override
-    public Cursor swapCursor(Cursor c) {
-        Cursor old = super.swapCursor(c);
-        // A new cursor starts again from its own order
-        resetOrder(c);
-        return old;
-    }
-
-    private void resetOrder(Cursor c) {
-        order.clear();
-        int count = c != null ? c.getCount() : 0;
-        for (int i = 0; i < count; i++) {
+        // FavoritesFragment opens the drag list only with a cursor in place
+        for (int i = 0; i < c.getCount(); i++) {
             order.add(i);
         }
     }

@@ -105,7 +105,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
         });
 
         volumeBar.setMax(100);
-        volumeBar.setProgress(getSavedVolume());
+        volumeBar.setProgress(AppClass_My.getInstance().getPlayerVolumVideo());
         // Listener is set after the initial level so it does not write the preference back
         volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -113,10 +113,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
                 if (player != null) {
                     player.setVolume(level);
                 }
-                AppClass_My app = AppClass_My.getInstance();
-                if (app != null) {
-                    app.setPlayerVolumVideo(level);
-                }
+                AppClass_My.getInstance().setPlayerVolumVideo(level);
             }
 
             @Override
@@ -129,11 +126,6 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
                 show();
             }
         });
-    }
-
-    private int getSavedVolume() {
-        AppClass_My app = AppClass_My.getInstance();
-        return app != null ? app.getPlayerVolumVideo() : 100;
     }
 
     public void setMediaPlayer(VideoPlayerControl player) {
