@@ -320,6 +320,8 @@ public class FavoritesFragment extends BaseFragment {
                                     activity.getApplicationContext(), selectedPlaylist);
                             if (isDeletePlaylist == true) {
                                 GlobalPrefs.putPrefInt(activity, "SPINNER_POSITION_FAVORITE", 0);
+                                // Its videos are no longer favourites: reload the map from the table
+                                activity.startService(new Intent(activity, AppServices_Setup.class));
                                 activity.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
                             }
                         }

@@ -379,8 +379,7 @@ public class PlaylistUtil
         result = delete > 0;
         if (result)
         {
-            delete = resolver.delete(AppClass_MyProvider.FAVORITE_URI, mWhere, mWhereArgs);
-            result = delete > 0;
+            resolver.delete(AppClass_MyProvider.FAVORITE_URI, mWhere, mWhereArgs);
         }
         return result;
     }
@@ -403,31 +402,9 @@ public class PlaylistUtil
         int delete = resolver.delete(AppClass_MyProvider.PLAYLIST_URI, mWhere, mWhereArgs);
         result = delete > 0;
 
-        // The query runs after the delete with the same filter, so the loop below runs only if
-        // matching playlist rows remain.
-        Cursor cursor = resolver.query(AppClass_MyProvider.PLAYLIST_URI, null, mWhere, mWhereArgs, null);
-        if (cursor != null)
-        {
-            if (cursor.moveToFirst())
-            {
-                try
-                {
-                    do
-                    {
-                        ContentValues values = new ContentValues();
-                        values.put("playlist_name", "");
-
-                        delete = resolver.update(AppClass_MyProvider.FAVORITE_URI, values, mWhere, mWhereArgs);
-                        result = delete > 0;
-                    }
-                    while (cursor.moveToNext());
-                }
-                catch (Exception ignored)
-                {
-                }
-            }
-            cursor.close();
-        }
+        ContentValues values = new ContentValues();
+        values.put("playlist_name", "");
+        resolver.update(AppClass_MyProvider.FAVORITE_URI, values, mWhere, mWhereArgs);
         return result;
     }
 }

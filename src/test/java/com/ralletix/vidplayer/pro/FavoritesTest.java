@@ -131,19 +131,31 @@ public class FavoritesTest {
 
     @Test
     public void deletingPlaylistWithOrWithoutItems() throws Exception {
+        create(addScreen("Beach"), "Empty");
         addThree();
         openFavorites();
+        // An empty playlist deleted with its items leaves the spinner at once
+        select("Empty");
+        delete(true);
+        TestVideos.waitFor(() -> later() && playlists().equals(asList("All videos", "Trips", "Work")));
         select("Trips");
-        home.findViewById(R.id.favoriteDelete).performClick();
-        ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.checkboxIsRemoveItems)).setChecked(true);
-        ok();
+        delete(true);
         TestVideos.waitFor(() -> later() && playlists().equals(asList("All videos", "Work")));
         shows("Lecture");
         select("Work");
-        home.findViewById(R.id.favoriteDelete).performClick();
-        ok();
+        delete(false);
         TestVideos.waitFor(() -> later() && playlists().equals(asList("All videos")));
         shows("Lecture");
+        // Videos deleted with their playlist are favourites no more
+        runServices();
+        ((RecyclerView) home.findViewById(R.id.drawerList)).getChildAt(0).performClick();
+        TestVideos.waitFor(() -> TestVideos.visibleTexts(TestVideos.decor(home)).contains("Beach"));
+        assertTrue(rowMenu("Beach").findViewById(R.id.menuAddToFavorite).isShown());
+        // A new playlist under a deleted one's name starts empty
+        favorite("Beach", "Work", true);
+        openFavorites();
+        select("Work");
+        shows("Beach");
     }
 
     @Test
@@ -168,10 +180,6 @@ public class FavoritesTest {
         // A new process starts with an empty map; the home screen's service fills it again
         AppClass_My.getInstance().clearFavoriteMap();
         startHome();
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            Robolectric.buildService(AppServices_Setup.class, service).create().startCommand(0, 1);
-        }
         Activity menu = rowMenu("Party");
         assertTrue(menu.findViewById(R.id.menuRemoveToFavorite).isShown());
         assertFalse(menu.findViewById(R.id.menuAddToFavorite).isShown());
@@ -255,9 +263,25 @@ public class FavoritesTest {
         return make;
     }
 
+    /** Runs the services that the app started; the host runs none by itself. */
+    private void runServices() {
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            Robolectric.buildService(AppServices_Setup.class, service).create().startCommand(0, 1);
+        }
+    }
+
+    /** Presses delete on the selected playlist, ticks "remove items" or not, and presses OK. */
+    private void delete(boolean withItems) {
+        home.findViewById(R.id.favoriteDelete).performClick();
+        ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.checkboxIsRemoveItems)).setChecked(withItems);
+        ok();
+    }
+
     private void startHome() {
         home = Robolectric.buildActivity(AppClass_Home.class).setup().get();
         TestVideos.waitFor(() -> TestVideos.visibleTexts(TestVideos.decor(home)).contains("Beach"));
+        runServices();
     }
 
     private void openFavorites() {
