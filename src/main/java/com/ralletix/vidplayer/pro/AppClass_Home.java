@@ -136,7 +136,7 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
             toolbar.setTitle("Last Watched");
         } else if (position == 3) {
             // When an ad shows, currentFragment is unchanged here, so the old fragment is re-added
-            // below and Favorites is only set by the finish or error callback.
+            // below and Favorites is set and shown by the finish or error callback.
             if (UnityAds.isReady(placementId)) {
                 UnityAds.show(hostActivity, placementId);
             } else {
@@ -215,10 +215,10 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
         public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
             DeviceLog.debug("onUnityAdsFinish: " + str + " - " + finishState);
             reportEvent("Finish", str + " " + finishState);
-            // Only sets the field and title; the fragment is not shown until the next showFragment
-            // call.
+            // After the ad, the favourites are shown under their title.
             currentFragment = new FavoritesFragment();
             toolbar.setTitle("Favorite");
+            showFragment(currentFragment);
         }
 
         @Override
@@ -227,6 +227,7 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
             reportEvent("Error", unityAdsError + " " + str);
             currentFragment = new FavoritesFragment();
             toolbar.setTitle("Favorite");
+            showFragment(currentFragment);
         }
 
         private void reportEvent(String str, String str2) {

@@ -375,9 +375,8 @@ public class AppClass_Menu extends Activity {
 
                 // Fallback when the media metadata cannot be read: show plain file details only
                 try {
-                     // The fallback size line uses getTotalSpace(), so it shows the total space of
-                     // the partition that holds the file, not the file's length.
-                     String imgDir = GlobalPrefs.getFileSizeString(file.getTotalSpace());
+                     // The fallback size line is the file's own length too.
+                     String imgDir = GlobalPrefs.getFileSizeString(file.length());
                     strMsg.append(GlobalPrefs.getBoldString(AppClass_Menu.this, R.string.size)).append(": ").append(imgDir).append("<br>");
                 } catch (Exception e22) {
                     e22.printStackTrace();

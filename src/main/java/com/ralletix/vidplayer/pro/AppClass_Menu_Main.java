@@ -392,7 +392,7 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
         } catch (Exception ex) {
             ex.printStackTrace();
             try {
-                String size = GlobalPrefs.getFileSizeString(file.getTotalSpace());
+                String size = GlobalPrefs.getFileSizeString(file.length());
                 builder.append(GlobalPrefs.getBoldString(this, R.string.size)).append(": ").append(size).append("<br>");
             } catch (Exception e) {
                 e.printStackTrace();

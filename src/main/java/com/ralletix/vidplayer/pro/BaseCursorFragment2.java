@@ -18,7 +18,8 @@ import android.widget.SimpleCursorAdapter;
  */
 public abstract class  BaseCursorFragment2 extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
-     * Static and shared by every subclass, so they all use the same loader id.
+     * Static and shared by every subclass; each view that onCreateView here builds takes the next
+     * id from it.
      */
     protected static int loaderId = 3242234;
     protected SimpleCursorAdapter cursorAdapter;
@@ -32,9 +33,6 @@ public abstract class  BaseCursorFragment2 extends BaseFragment implements Loade
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutResId(), container, false);
         listView = (AbsListView) rootView.findViewById(R.id.grid);
-        if (listView instanceof GridView) {
-            ((GridView) listView).setNumColumns(BaseActivity.app_sLayout + 1);
-        }
         cursorAdapter = new VideoCursorAdapter(getActivity(), R.layout.app_design_row_vid, null,
                 new String[]{MediaStore.Video.Media.TITLE}, new int[]{R.id.title});
         listView.setAdapter(cursorAdapter);
@@ -48,6 +46,15 @@ public abstract class  BaseCursorFragment2 extends BaseFragment implements Loade
         listLoaderId = loaderId++;
         getActivity().getLoaderManager().restartLoader(listLoaderId, null, this);
         return rootView;
+    }
+
+    // A grid, in this view or a subclass's own, gets the column count that the layout setting says
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (view.findViewById(R.id.grid) instanceof GridView) {
+            ((GridView) view.findViewById(R.id.grid)).setNumColumns(BaseActivity.app_sLayout + 1);
+        }
     }
 
     @Override

@@ -28,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -52,7 +54,7 @@ public class MenuTest {
     }
 
     @Test
-    public void infoShowsSizeRightsDateAndPathAndFallsBackForAMissingFile() throws Exception {
+    public void infoShowsSizeRightsDateAndPathAndFallsBackForUnreadableMetadataOrAMissingFile() throws Exception {
         File file = new File(path("Beach"));
         Activity menu = menu("Beach");
         String info = info(menu);
@@ -60,6 +62,11 @@ public class MenuTest {
         for (String line : new String[]{"Beach / Size: 300 B\n", "Can read: Yes\nCan write: Yes\n", "Modified: " + date + "\nPath: " + file}) {
             assertTrue(info, info.contains(line));
         }
+        // Metadata that can't be read falls back to the file's details, its own size among them
+        DataSource.setFileDescriptorTransform((descriptor, offset) -> "unreadable");
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("unreadable"), new IllegalArgumentException());
+        info = info(menu("Beach"));
+        assertTrue(info, info.contains("Beach / Size: 300 B\nCan read: Yes\n"));
         assertTrue(file.delete());
         info = info(menu);
         assertTrue(info, info.contains("Size: 0 B\nCan read: No\nCan write: No\n") && info.contains("Path: " + file));

@@ -183,12 +183,13 @@ public class VideoListsTest {
     }
 
     @Test
-    public void gridLayoutSettingShowsAGridOfThatManyColumns() {
-        BaseActivity.app_sLayout = 3;
+    public void gridLayoutSettingShowsAGridOfThatManyColumnsInAllVideoAndLastWatched() {
+        BaseActivity.app_sLayout = 2;
         drawer(0);
         TestVideos.waitFor(() -> titles(home).size() == 3);
-        GridView grid = home.findViewById(R.id.grid);
-        assertEquals(4, grid.getNumColumns());
+        assertEquals(3, ((GridView) home.findViewById(R.id.grid)).getNumColumns());
+        drawer(2);
+        assertEquals(3, ((GridView) loaded(home.findViewById(R.id.grid))).getNumColumns());
     }
 
     private void drawer(int position) {
