@@ -224,12 +224,15 @@ public class AppClass_VidPlayer extends Activity implements
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		final VideoControlView cont = controller;
-		// cont holds the same reference as controller, so the hide branch is never reached; a
-		// touch only shows the controls. Returning false leaves the event to other handlers.
-		if (controller != null) {
-			controller.show();
-		} else if (cont != null && cont.isShowing()) {
+		// A tap hides the controls when they show and shows them otherwise; only its down acts, as
+		// its up comes here too. Returning false leaves the event to other handlers.
+		if (event.getAction() != MotionEvent.ACTION_DOWN) {
+			return false;
+		}
+		if (cont != null && cont.isShowing()) {
 			cont.hide();
+		} else if (controller != null) {
+			controller.show();
 		}
 		return false;
 	}
@@ -240,13 +243,16 @@ public class AppClass_VidPlayer extends Activity implements
 			// The surface must be attached before playTrack, because prepare triggers onPrepared,
 			// which starts playback.
 			mediaPlayer.setDisplay(arg0);
+			// Only the first surface starts playback; one that comes back after onStop only gets
+			// the display, and the same video goes on.
+			if (initialized) {
+				return;
+			}
+			initialized = true;
 			mediaPlayer.setOnPreparedListener(AppClass_VidPlayer.this);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-			// When the surface comes back after onStop, playback is not restarted here.
-			if (!inBackground) {
-				playTrack(currentTrack);
-			}
+			playTrack(currentTrack);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -207,9 +207,13 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
         } else if (id == R.id.controllerRotate) {
             player.rotateScreen(rotateButton);
         }
-        // Any use of the controls keeps them on screen a little longer
-        if (showing) {
+        // A use that keeps the same track on screen keeps the controls a little longer. The others
+        // hide them: after Prev and Next the player is closing or has the new track's controls,
+        // and after the playlist button the strip is free to use.
+        if (showing && id != R.id.controllerPrev && id != R.id.controllerNext && id != R.id.controllerPlaylist) {
             show();
+        } else {
+            hide();
         }
     }
 

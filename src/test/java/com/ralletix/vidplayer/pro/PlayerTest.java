@@ -2,6 +2,7 @@ package com.ralletix.vidplayer.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,14 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -48,8 +52,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
+    private static final String INVALID_STATE = "robolectric.shadowMediaPlayer.invalidStateBehavior";
     private Application app;
     private List<String> ids;
+    private ActivityController<AppClass_VidPlayer> playerScreen;
+
+    // The host's MediaPlayer acts as a device's on a call in a wrong state: it goes into its error
+    // state, and with no error listener that ends as a completion.
+    @Before
+    public void playerActsAsOnADevice() {
+        System.setProperty(INVALID_STATE, "EMULATE");
+    }
+
+    @After
+    public void playerActsAsTheHostsAgain() {
+        System.clearProperty(INVALID_STATE);
+    }
 
     @Test
     public void tappingTheSecondVideoPlaysItThenTheThirdAndTheFirst() throws Exception {
@@ -81,6 +99,43 @@ public class PlayerTest {
         assertEquals("Lecture", title(player));
         click(player, R.id.controllerNext);
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void comingBackToThePlayerGoesOnWithTheSameVideoAndATapShowsOrHidesTheControls() throws Exception {
+        AppClass_VidPlayer player = tap(home(), 1);
+        advance(5);
+        playerScreen.pause().stop().restart().start().resume();
+        surface(player);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isPlaying());
+        assertEquals("Party", title(player));
+        tapScreen(player, 10, 10);
+        assertTrue(player.findViewById(R.id.controllerPlay).isShown());
+        tapScreen(player, 10, 10);
+        assertFalse(player.findViewById(R.id.controllerPlay).isShown());
+    }
+
+    @Test
+    public void prevOnTheFirstVideoStartsNoOtherAndThePlaylistButtonLeavesTheStripFree() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
+        Activity home = home();
+        AppClass_VidPlayer player = tap(home, 1);
+        click(player, R.id.controllerPrev);
+        advance(5);
+        assertTrue(player.isFinishing());
+        // Stopped and reset, and asked for nothing more
+        assertEquals(ShadowMediaPlayer.State.IDLE, players.get(0).getState());
+
+        player = tap(home, 1);
+        click(player, R.id.controllerPlaylist);
+        AppLstVw_Horizontal strip = player.findViewById(R.id.hlv);
+        View beach = strip.getChildAt(1);
+        int[] at = new int[2];
+        beach.getLocationInWindow(at);
+        tapScreen(player, at[0] + beach.getWidth() / 2, at[1] + beach.getHeight() / 2);
+        assertEquals("Beach", title(player));
     }
 
     @Test
@@ -239,14 +294,19 @@ public class PlayerTest {
     /** Starts the player the activity asked for; the test stands in for the window making its surface. */
     private AppClass_VidPlayer play(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        AppClass_VidPlayer player = Robolectric.buildActivity(AppClass_VidPlayer.class, intent).setup().get();
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(player.<android.view.SurfaceView>findViewById(R.id.videoSurface)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
-        TestVideos.idle();
+        playerScreen = Robolectric.buildActivity(AppClass_VidPlayer.class, intent).setup();
+        AppClass_VidPlayer player = playerScreen.get();
+        surface(player);
         return player;
     }
 
-    /** Touches the screen to bring up the controls, then presses one. */
+    private static void surface(AppClass_VidPlayer player) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(player.<android.view.SurfaceView>findViewById(R.id.videoSurface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        TestVideos.idle();
+    }
+
+    /** Brings up the controls unless they are up, then presses one. */
     private void click(AppClass_VidPlayer player, int id) {
         showControls(player);
         player.findViewById(id).performClick();
@@ -254,8 +314,12 @@ public class PlayerTest {
     }
 
     private void showControls(AppClass_VidPlayer player) {
-        touch(TestVideos.decor(player), MotionEvent.ACTION_DOWN, 10, 10);
-        touch(TestVideos.decor(player), MotionEvent.ACTION_UP, 10, 10);
+        if (!player.findViewById(R.id.controllerPlay).isShown()) tapScreen(player, 10, 10);
+    }
+
+    private void tapScreen(AppClass_VidPlayer player, float x, float y) {
+        touch(TestVideos.decor(player), MotionEvent.ACTION_DOWN, x, y);
+        touch(TestVideos.decor(player), MotionEvent.ACTION_UP, x, y);
     }
 
     private void touch(View view, int action, float x, float y) {
