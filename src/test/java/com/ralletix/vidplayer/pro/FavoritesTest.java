@@ -16,7 +16,9 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Favourites and playlists, driven from the home screen as a user would. */
@@ -123,6 +126,13 @@ public class FavoritesTest {
         openFavorites();
         select("Work");
         home.findViewById(R.id.favoriteRename).performClick();
+        // The white OK and Cancel, and the name typed, stand out on the dialog's dark background
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TypedArray background = dialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
+        for (TextView text : Arrays.<TextView>asList(dialog.getButton(DialogInterface.BUTTON_POSITIVE),
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE), dialog.findViewById(R.id.titleEdit))) {
+            assertTrue(Color.luminance(text.getCurrentTextColor()) - Color.luminance(background.getColor(0, 0)) > 0.5f);
+        }
         type(R.id.titleEdit, "Job");
         ok();
         TestVideos.waitFor(() -> later() && playlists().equals(asList("All videos", "Trips", "Job")));
