@@ -155,7 +155,8 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
 
         }
 
-        // Stores lastPage, which is set to 0 in onCreate and not changed on selection.
+        // Stores the selected page as the last one open.
+        lastPage = position;
         GlobalPrefs.putGlobalPrefInt(this, AppConstants.PREF_LAST_OPSEN_PAGE, lastPage);
         Log.i("onClick ", "menu");
         showFragment(currentFragment);

@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class CategoriesFragment extends BaseFragment {
     /**
-     * The loader id comes from a fixed string's hash, so it stays the same across view recreations
-     * and initLoader reuses the same loader instead of creating a new one.
+     * The loader id comes from a fixed string's hash. The loader ends with the view, so no result
+     * reaches a fragment that has left.
      */
     private static final int categoryLoaderId = "AppClass_MainCat".hashCode();
 
@@ -100,6 +100,12 @@ public class CategoriesFragment extends BaseFragment {
         ).forceLoad();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().getLoaderManager().destroyLoader(categoryLoaderId);
+        super.onDestroyView();
     }
 
     /**

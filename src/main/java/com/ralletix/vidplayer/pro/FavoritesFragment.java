@@ -48,7 +48,7 @@ public class FavoritesFragment extends BaseFragment {
     private IntentFilter updateFilter = new IntentFilter("ACTION_UPDATE_MAIN_FAVORITE");
     /**
      * Each update broadcast waits 1 s. While the fragment is not visible it retries every second
-     * until it is, so a reload never touches a hidden view.
+     * until it is, so a reload never touches a hidden view; onDestroy drops the retries.
      */
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
@@ -73,6 +73,7 @@ public class FavoritesFragment extends BaseFragment {
         // Unregistering here matches the registration in onCreate. Both use the activity as the
         // receiver host.
         getActivity().unregisterReceiver(updateReceiver);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

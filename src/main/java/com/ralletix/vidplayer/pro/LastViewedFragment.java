@@ -22,6 +22,7 @@ public class LastViewedFragment extends BaseCursorFragment2 {
     protected static int listLoaderId = "AppClass_MainLstVw".hashCode();
 
     protected AbsListView gridView;
+    private int viewLoaderId;
 
     public LastViewedFragment() { }
 
@@ -43,7 +44,7 @@ public class LastViewedFragment extends BaseCursorFragment2 {
         gridView.setAdapter(cursorAdapter); // set adapter
 
         // initialize loader
-        getActivity().getLoaderManager().restartLoader(nextLoaderId(), null, this);
+        getActivity().getLoaderManager().restartLoader(viewLoaderId = nextLoaderId(), null, this);
 
         // With no network an alert is shown. Otherwise an interstitial is requested, and its
         // callback does nothing.
@@ -72,6 +73,13 @@ public class LastViewedFragment extends BaseCursorFragment2 {
 
     protected int nextLoaderId() {
         return listLoaderId++;
+    }
+
+    // The view's loader ends with it
+    @Override
+    public void onDestroyView() {
+        getActivity().getLoaderManager().destroyLoader(viewLoaderId);
+        super.onDestroyView();
     }
 
 

@@ -220,6 +220,17 @@ public class FavoritesTest {
         shows("Party");
     }
 
+    // A refresh asked for while the favourites show ends when they are left
+    @Test
+    public void leftFavoritesRefreshNoMore() {
+        openFavorites();
+        app.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+        TestVideos.idle();
+        ((RecyclerView) home.findViewById(R.id.drawerList)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     @Test
     public void providerRoutesEachUri() {
         ContentResolver resolver = app.getContentResolver();

@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -94,7 +96,8 @@ public class HomeTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         splash.findViewById(R.id.btn_started).performClick();
         Intent intent = shadowOf(splash).getNextStartedActivity();
-        AppClass_Home home = Robolectric.buildActivity(AppClass_Home.class, intent).setup().get();
+        ActivityController<AppClass_Home> screen = Robolectric.buildActivity(AppClass_Home.class, intent).setup();
+        AppClass_Home home = screen.get();
         TestVideos.waitFor(() -> TestVideos.visibleTexts(TestVideos.decor(home)).contains("Beach"));
         Toolbar toolbar = home.findViewById(R.id.toolbar_actionbar);
         assertEquals("All Video", toolbar.getTitle().toString());
@@ -110,10 +113,16 @@ public class HomeTest {
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.container);
             assertEquals(screens[i], shown.getClass());
             assertTrue(shown.getView().isShown());
+            assertEquals(1, ((ViewGroup) home.findViewById(R.id.container)).getChildCount());
         }
         openDrawer(home);
         tapRow(home, "Settings");
         assertEquals(AppClass_Settings.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.container)).getChildCount());
+        // Turned, the screen shows one page
+        AppClass_Home turned = screen.recreate().get();
+        TestVideos.idle();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.container)).getChildCount());
     }
 
     @Test

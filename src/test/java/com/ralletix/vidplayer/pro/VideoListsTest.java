@@ -2,6 +2,8 @@ package com.ralletix.vidplayer.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,9 +97,13 @@ public class VideoListsTest {
         row.findViewById(R.id.menuButton).performClick();
         Activity menu = Robolectric.buildActivity(AppClass_Menu_Main.class, shadowOf(home).getNextStartedActivity()).setup().get();
         menu.findViewById(R.id.menuCategory).performClick();
-        Activity folder = Robolectric.buildActivity(AppClass_Category.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ActivityController<AppClass_Category> screen = Robolectric.buildActivity(AppClass_Category.class, shadowOf(menu).getNextStartedActivity()).setup();
+        Activity folder = screen.get();
         TestVideos.waitFor(() -> titles(folder).equals(Arrays.asList("Lecture")));
         assertEquals("Movies", texts(folder).get(0));
+        // Turned, the screen shows its list once
+        Activity turned = screen.recreate().get();
+        TestVideos.waitFor(() -> titles(turned).equals(Arrays.asList("Lecture")));
     }
 
     @Test
@@ -180,6 +186,27 @@ public class VideoListsTest {
         assertEquals(Arrays.asList("Lecture", "Party", "Beach"), titles(home));
         drawer(1);
         TestVideos.waitFor(() -> ((Spinner) home.findViewById(R.id.spinner)).getCount() == 3);
+    }
+
+    // A left list ends its loader: none stays with the activity or hands a screen that is gone
+    // its result.
+    @Test
+    public void leavingLastWatchedOrTheFolderScreenEndsTheirLoaders() {
+        drawer(2);
+        int lastWatched = LastViewedFragment.listLoaderId - 1;
+        assertNotNull(home.getLoaderManager().getLoader(lastWatched));
+        drawer(0);
+        assertNull(home.getLoaderManager().getLoader(lastWatched));
+
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        drawer(1);
+        drawer(0);
+        background.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        background.shutdown();
+        TestVideos.idle();
+        assertEquals(Arrays.asList("Lecture", "Party", "Beach"), titles(home));
     }
 
     @Test
