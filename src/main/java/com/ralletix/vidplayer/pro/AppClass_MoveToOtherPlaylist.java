@@ -155,7 +155,7 @@ public class AppClass_MoveToOtherPlaylist extends Activity implements LoaderMana
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The remaining checks read requestCode and resultCode directly, so they do not depend on
         // what the superclass receives.
-        super.onActivityResult(resultCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3340) {
                 // The playlist is created in the background. On success the loader restarts, so

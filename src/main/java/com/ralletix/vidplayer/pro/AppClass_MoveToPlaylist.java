@@ -117,8 +117,7 @@ public class AppClass_MoveToPlaylist extends Activity implements LoaderManager.L
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The result code and request code are passed to super in swapped order.
-        super.onActivityResult(resultCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && requestCode == 3340) {
             // data is only read when the result is RESULT_OK.

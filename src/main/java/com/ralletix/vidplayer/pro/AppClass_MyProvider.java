@@ -204,8 +204,8 @@ public class AppClass_MyProvider extends ContentProvider {
         long rowId = sqlDB.insert(TABLE, null, values);
         // If the insert succeeded, the row ID exists.
         if (rowId > 0) {
-            // Creates a URI with the new row ID appended to the content URI.
-            Uri dataUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
+            // Creates a URI with the new row ID appended to its table's URI.
+            Uri dataUri = ContentUris.withAppendedId(Uri.withAppendedPath(CONTENT_URI, TABLE), rowId);
 
             // Notifies ContentResolver that the data has changed. Notifica al ContentResolver de que los datos han cambiado
             getContext().getContentResolver().notifyChange(uri, null);
@@ -306,13 +306,12 @@ public class AppClass_MyProvider extends ContentProvider {
                 //--Obtenemos el ultimo segmento de la uri
                 id = uri.getLastPathSegment(); //Dato por el usuario
                 if (TextUtils.isEmpty(selection)) {
-                    // Single-playlist updates match a playlist_id column, which table_playlist
-                    // does not define.
-                    selection = "playlist_id" + " = "
+                    // Single-playlist updates match the playlist's _id, as its delete does.
+                    selection = "_id" + " = "
                             + id;
                 } else {
                     selection = selection + " AND "
-                            + "playlist_id" + " = " + id;
+                            + "_id" + " = " + id;
                 }
                 break;
             //---------------LastView table------------------------

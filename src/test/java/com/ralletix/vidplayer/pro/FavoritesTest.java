@@ -236,8 +236,8 @@ public class FavoritesTest {
         ContentResolver resolver = app.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("track_id", "7");
-        // An id in an insert URI is ignored; the new row's id is appended to the content URI
-        assertEquals(Uri.parse("content://" + AppClass_MyProvider.AUTHORITY + "/1"),
+        // An id in an insert URI is ignored; the new row's id is appended to its table's URI
+        assertEquals(Uri.parse("content://" + AppClass_MyProvider.AUTHORITY + "/table_favorite/1"),
                 resolver.insert(ContentUris.withAppendedId(AppClass_MyProvider.FAVORITE_URI, 5), values));
         try (Cursor cursor = resolver.query(AppClass_MyProvider.PLAYLIST_URI, null, null, null, null)) {
             assertEquals(0, cursor.getCount());
@@ -248,6 +248,12 @@ public class FavoritesTest {
         }
         assertEquals(0, resolver.delete(ContentUris.withAppendedId(AppClass_MyProvider.FAVORITE_URI, 1), null, null));
         assertEquals(1, resolver.delete(ContentUris.withAppendedId(AppClass_MyProvider.FAVORITE_URI, 7), null, null));
+        // A single playlist is updated by its _id
+        ContentValues playlist = new ContentValues();
+        playlist.put("playlist_name", "Trips");
+        resolver.insert(AppClass_MyProvider.PLAYLIST_URI, playlist);
+        playlist.put("playlist_name", "Walks");
+        assertEquals(1, resolver.update(ContentUris.withAppendedId(AppClass_MyProvider.PLAYLIST_URI, 1), playlist, null, null));
         assertEquals("vnd.android.cursor.item/vnd.endcodedev.single_playlist",
                 resolver.getType(ContentUris.withAppendedId(AppClass_MyProvider.PLAYLIST_URI, 3)));
         assertThrows(IllegalArgumentException.class,
