@@ -302,8 +302,11 @@ public class AppClass_Menu extends Activity {
                 // The retriever is opened through a file descriptor from a stream. A missing or
                 // unreadable file throws here and drops into the fallback branch below.
                 FileInputStream inputStream = new FileInputStream(file);
-                mRetriever.setDataSource(inputStream.getFD());
-                inputStream.close();
+                try {
+                    mRetriever.setDataSource(inputStream.getFD());
+                } finally {
+                    inputStream.close();
+                }
 
                 // Width and height lines appear only when the container reports them. Audio-only
                 // files usually skip both lines.

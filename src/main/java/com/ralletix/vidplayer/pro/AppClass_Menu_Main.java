@@ -324,10 +324,13 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
             mRetriever = new MediaMetadataRetriever();
             FileInputStream inputStream = new FileInputStream(file);
             // The retriever is given the stream's file descriptor rather than the path. The stream
-            // is closed right after, because setDataSource has already taken what it needs from
+            // is closed right after, whether or not setDataSource has taken what it needs from
             // the descriptor.
-            mRetriever.setDataSource(inputStream.getFD());
-            inputStream.close();
+            try {
+                mRetriever.setDataSource(inputStream.getFD());
+            } finally {
+                inputStream.close();
+            }
 
             String width = mRetriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);

@@ -53,6 +53,16 @@ public class AppClass_VidPlayer extends Activity implements
 	private int screenHeight;
 	private int screenWidth;
 	private boolean fromLastView;
+	private boolean playOnResume;
+
+	// Leaving the screen, or the track menu over it, pauses a playing video; onResume plays it on.
+	protected void onPause() {
+		playOnResume = mediaPlayer.isPlaying();
+		if (playOnResume) {
+			mediaPlayer.pause();
+		}
+		super.onPause();
+	}
 
 	protected void onStop() {
 		inBackground = true;
@@ -61,6 +71,9 @@ public class AppClass_VidPlayer extends Activity implements
 
 	protected void onResume() {
 		inBackground = false;
+		if (playOnResume) {
+			mediaPlayer.start();
+		}
 		super.onResume();
 	}
 
@@ -373,8 +386,12 @@ public class AppClass_VidPlayer extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		// stopPlayback stops and resets the player but never releases it.
+		// The controls stop reading the player, which is stopped, reset and let go.
+		if (controller != null) {
+			controller.hide();
+		}
 		stopPlayback();
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 

@@ -105,7 +105,10 @@ public class PlayerTest {
     public void comingBackToThePlayerGoesOnWithTheSameVideoAndATapShowsOrHidesTheControls() throws Exception {
         AppClass_VidPlayer player = tap(home(), 1);
         advance(5);
-        playerScreen.pause().stop().restart().start().resume();
+        // Left, the video waits; back, it goes on
+        playerScreen.pause();
+        assertFalse(player.isPlaying());
+        playerScreen.stop().restart().start().resume();
         surface(player);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(player.isPlaying());
@@ -114,6 +117,10 @@ public class PlayerTest {
         assertTrue(player.findViewById(R.id.controllerPlay).isShown());
         tapScreen(player, 10, 10);
         assertFalse(player.findViewById(R.id.controllerPlay).isShown());
+        // Closed with the controls up, the controls read the let-go player no more
+        tapScreen(player, 10, 10);
+        playerScreen.pause().stop().destroy();
+        advance(2);
     }
 
     @Test
@@ -127,6 +134,9 @@ public class PlayerTest {
         assertTrue(player.isFinishing());
         // Stopped and reset, and asked for nothing more
         assertEquals(ShadowMediaPlayer.State.IDLE, players.get(0).getState());
+        // Closed, it lets the player go
+        playerScreen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         player = tap(home, 1);
         click(player, R.id.controllerPlaylist);
