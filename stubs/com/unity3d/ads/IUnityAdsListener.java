@@ -1,7 +1,7 @@
 // Stand-in for the Unity Ads SDK, which is not served here: no ad is ever ready or shown.
 package com.unity3d.ads;
 
-/** Unity Ads callbacks; this stand-in never calls any of them. */
+/** Unity Ads callbacks; this stand-in calls only onUnityAdsError, for its failed start. */
 public interface IUnityAdsListener {
     void onUnityAdsReady(String placementId);
 

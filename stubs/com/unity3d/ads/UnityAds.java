@@ -2,13 +2,22 @@
 package com.unity3d.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
-/** Entry point of Unity Ads: initialising does nothing and no placement is ever ready. */
+/** Entry point of Unity Ads: initialising fails, as with no network, and no placement is ever ready. */
 public final class UnityAds {
     private UnityAds() {
     }
 
-    public static void initialize(Activity activity, String gameId, IUnityAdsListener listener, boolean testMode) {
+    /** Reports the failed start to the listener on the main thread, as the SDK does. */
+    public static void initialize(Activity activity, String gameId, final IUnityAdsListener listener, boolean testMode) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onUnityAdsError(UnityAdsError.INITIALIZE_FAILED, "Unity Ads are not available in this build");
+            }
+        });
     }
 
     /** Always false: no placement ever becomes ready. */
@@ -28,6 +37,7 @@ public final class UnityAds {
 
     public enum UnityAdsError {
         NOT_INITIALIZED,
+        INITIALIZE_FAILED,
         SHOW_ERROR
     }
 }

@@ -33,6 +33,8 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
     AppClass_Home hostActivity;
     String placementId;
     android.support.v4.app.Fragment currentFragment;
+    /** Set once the Favorites entry shows the Unity ad, whose error then shows the favourites. */
+    boolean adShownForFavorites;
 
 
     public AppClass_Home() {
@@ -138,6 +140,7 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
             // When an ad shows, currentFragment is unchanged here, so the old fragment is re-added
             // below and Favorites is set and shown by the finish or error callback.
             if (UnityAds.isReady(placementId)) {
+                adShownForFavorites = true;
                 UnityAds.show(hostActivity, placementId);
             } else {
                 currentFragment = new FavoritesFragment();
@@ -226,6 +229,10 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str) {
             DeviceLog.debug("onUnityAdsError: " + unityAdsError + " - " + str);
             reportEvent("Error", unityAdsError + " " + str);
+            // An error before any ad, as when the SDK fails to initialise, changes no page.
+            if (!adShownForFavorites) {
+                return;
+            }
             currentFragment = new FavoritesFragment();
             toolbar.setTitle("Favorite");
             showFragment(currentFragment);

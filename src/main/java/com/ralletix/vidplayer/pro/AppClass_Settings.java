@@ -44,8 +44,8 @@ public class AppClass_Settings extends PreferenceActivity {
                 // absent the cast yields null and the setTextColor call throws, which the empty
                 // catch swallows after the background is already set.
                 TextView textView = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", "android"));
-                // 15921906 has no alpha byte, so as an ARGB int the colour is fully transparent.
-                bar.setBackgroundDrawable(new ColorDrawable(15921906));
+                // An opaque light grey.
+                bar.setBackgroundDrawable(new ColorDrawable(0xFFF2F2F2));
                 textView.setTextColor(Color.BLACK);
             } catch (Exception e) {
             }

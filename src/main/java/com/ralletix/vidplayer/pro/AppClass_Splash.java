@@ -56,6 +56,8 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
      * value.
      */
     String unityPlacement = "video";
+    /** Set once Start shows the Unity ad, whose finish or error then leads home. */
+    boolean adShownByStart = false;
 
 
     private void showUpdateDialog()
@@ -160,6 +162,7 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
                 // If the Unity ad is ready it is shown and navigation waits for its finish or
                 // error callback; otherwise home opens at once.
                 if (UnityAds.isReady(unityPlacement)) {
+                    adShownByStart = true;
                     UnityAds.show(splashActivity, unityPlacement);
                 } else {
                     Intent intent = new Intent(AppClass_Splash.this, AppClass_Home.class);
@@ -205,7 +208,7 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
         privacypolicy_dilogbox.setTextColor(Color.parseColor("#222222"));
         privacypolicy_dilogbox.setAccentColor(ContextCompat.getColor(this, R.color.colorPrimary));
         privacypolicy_dilogbox.setTitle("Terms of Service");
-        privacypolicy_dilogbox.setTermsText("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.");
+        privacypolicy_dilogbox.setTermsText("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{/privacy}.");
         privacypolicy_dilogbox.show();
     }
     /**
@@ -369,8 +372,11 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
         public void onUnityAdsError(final UnityAds.UnityAdsError error, final String message) {
             DeviceLog.debug("onUnityAdsError: " + error + " - " + message);
             logEvent("Error", error + " " + message);
-            // An ad error also opens home, so the start flow still proceeds when ads fail after
-            // being shown.
+            // An error of the ad that Start showed also opens home, so the start flow still
+            // proceeds; one before it, as when the SDK fails to initialise, opens nothing.
+            if (!adShownByStart) {
+                return;
+            }
             Intent intent = new Intent(AppClass_Splash.this, AppClass_Home.class);
             startActivity(intent);
         }

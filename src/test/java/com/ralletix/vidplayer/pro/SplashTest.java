@@ -58,6 +58,10 @@ public class SplashTest {
         assertEquals("Terms of Service", shadowOf(privacy).getTitle().toString());
         click(privacy, DialogInterface.BUTTON_POSITIVE);
         assertFalse(privacy.isShowing());
+        // The ads' failed start opens no screen of the app: only Start leads on
+        for (Intent asked; (asked = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertNull(asked.getComponent());
+        }
 
         splash.findViewById(R.id.btn_started).performClick();
         assertEquals(AppClass_Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
