@@ -27,7 +27,8 @@ public abstract class  BaseCursorFragment2 extends BaseFragment implements Loade
     protected Class<?> fragmentClass = getClass();
     protected AbsListView listView;
     protected boolean shouldReload = true;
-    private int listLoaderId;
+    /** The current view's loader, which onDestroyView ends; a subclass that starts its own sets it. */
+    protected int viewLoaderId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,8 +44,8 @@ public abstract class  BaseCursorFragment2 extends BaseFragment implements Loade
             }
         });
         // A fresh id for each view, so no fragment is handed a loader of another one.
-        listLoaderId = loaderId++;
-        getActivity().getLoaderManager().restartLoader(listLoaderId, null, this);
+        viewLoaderId = loaderId++;
+        getActivity().getLoaderManager().restartLoader(viewLoaderId, null, this);
         return rootView;
     }
 
@@ -59,7 +60,7 @@ public abstract class  BaseCursorFragment2 extends BaseFragment implements Loade
 
     @Override
     public void onDestroyView() {
-        getActivity().getLoaderManager().destroyLoader(listLoaderId);
+        getActivity().getLoaderManager().destroyLoader(viewLoaderId);
         super.onDestroyView();
     }
 

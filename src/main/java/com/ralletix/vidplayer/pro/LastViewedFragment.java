@@ -22,7 +22,6 @@ public class LastViewedFragment extends BaseCursorFragment2 {
     protected static int listLoaderId = "AppClass_MainLstVw".hashCode();
 
     protected AbsListView gridView;
-    private int viewLoaderId;
 
     public LastViewedFragment() { }
 
@@ -73,13 +72,6 @@ public class LastViewedFragment extends BaseCursorFragment2 {
 
     protected int nextLoaderId() {
         return listLoaderId++;
-    }
-
-    // The view's loader ends with it
-    @Override
-    public void onDestroyView() {
-        getActivity().getLoaderManager().destroyLoader(viewLoaderId);
-        super.onDestroyView();
     }
 
 
