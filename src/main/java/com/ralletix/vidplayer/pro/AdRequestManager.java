@@ -8,12 +8,12 @@ import com.google.android.gms.ads.AdRequest;
 public class AdRequestManager {
     private static AdRequestManager instance;
 
-    public static AdRequestManager getI() {
+    public static AdRequestManager getInstance() {
         if (instance == null) instance = new AdRequestManager();
         return instance;
     }
 
-    public AdRequest myreq() {
+    public AdRequest buildRequest() {
         return new AdRequest.Builder().build();
     }
 }

@@ -56,6 +56,6 @@ public class AdsManager {
                 callback.callbackCall();
             }
         });
-        interstitialAd.loadAd(AdRequestManager.getI().myreq());
+        interstitialAd.loadAd(AdRequestManager.getInstance().buildRequest());
     }
 }

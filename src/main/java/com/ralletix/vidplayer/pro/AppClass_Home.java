@@ -48,9 +48,9 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
         final RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adViewRel);
         // Built but only shown inside adViewRel, which stays hidden on load failure and visible
         // once loaded.
-        com.google.android.gms.ads.AdRequest pubBannerAd = AdRequestManager.getI().myreq();
+        com.google.android.gms.ads.AdRequest pubBannerAd = AdRequestManager.getInstance().buildRequest();
         com.google.android.gms.ads.AdView bannerAdmob = new com.google.android.gms.ads.AdView(this);
-        bannerAdmob.setAdSize(com.google.android.gms.ads.AdSize.a);
+        bannerAdmob.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerAdmob.setAdUnitId(banner_id);
         bannerAdmob.loadAd(pubBannerAd);
         adLayout.addView(bannerAdmob);
@@ -160,7 +160,7 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
 
         // Stores the selected page as the last one open.
         lastPage = position;
-        GlobalPrefs.putGlobalPrefInt(this, AppConstants.PREF_LAST_OPSEN_PAGE, lastPage);
+        GlobalPrefs.putGlobalPrefInt(this, AppConstants.PREF_LAST_OPEN_PAGE, lastPage);
         Log.i("onClick ", "menu");
         showFragment(currentFragment);
     }

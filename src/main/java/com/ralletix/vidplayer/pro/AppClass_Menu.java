@@ -61,7 +61,7 @@ public class AppClass_Menu extends Activity {
     }
 
     private void setupMenu() {
-        imageUtil = AppClass_My.getInstance().getMyImageUtil();
+        imageUtil = AppClass_My.getInstance().getImageUtil();
         Intent intent = getIntent();
         deleteFavoriteBody = getString(R.string.dialog_delete_from_favorite_body);
         track = intent.getParcelableExtra("EXTRA_TRACK");
@@ -467,7 +467,7 @@ public class AppClass_Menu extends Activity {
                 break;
         }
     }
-    public void checkdrawPermission() {
+    public void checkDrawPermission() {
         // The overlay check exists only from API 23 onward, so older versions skip it.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(this)) {

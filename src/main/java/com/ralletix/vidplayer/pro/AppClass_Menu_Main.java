@@ -53,7 +53,7 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
      * match. The track extra must be present, because it is dereferenced before any null check.
      */
     private void setupViews() {
-        imageUtil = AppClass_My.getInstance().getMyImageUtil();
+        imageUtil = AppClass_My.getInstance().getImageUtil();
         Intent intent = getIntent();
         favoriteDialogBody = getString(R.string.dialog_delete_from_favorite_body);
         track = intent.getParcelableExtra("EXTRA_TRACK");

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Application subclass that keeps a static instance, loads settings into AppSettings at startup
+ * Application subclass that keeps a static instance, loads settings into BaseActivity at startup
  * and holds the in-memory favorite map.
  */
 public class AppClass_My extends Application {
@@ -31,7 +31,7 @@ public class AppClass_My extends Application {
         android.support.multidex.MultiDex.install(this);
     }
 
-    public ImageUtil getMyImageUtil() {
+    public ImageUtil getImageUtil() {
         return imageUtil;
     }
 
@@ -40,7 +40,7 @@ public class AppClass_My extends Application {
         instance = this;
         imageUtil = new ImageUtil(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        BaseActivity.isBUiltInVideoViewer = prefs.getBoolean("main_video_viewer",
+        BaseActivity.isBuiltInVideoViewer = prefs.getBoolean("main_video_viewer",
                 true);
         BaseActivity.isSwitchNextVideo = prefs.getBoolean("switch_to_next_video",
                 true);
@@ -48,10 +48,10 @@ public class AppClass_My extends Application {
                 false);
         BaseActivity.isSleepMode = prefs.getBoolean("sleep_mode_off",
                 false);
-        BaseActivity.app_sSortOrder = GlobalPrefs.getGlobalPrefInt(this, AppConstants.PREF_SEARCH_ORDERS, 0);
+        BaseActivity.sortOrder = GlobalPrefs.getGlobalPrefInt(this, AppConstants.PREF_SEARCH_ORDERS, 0);
         // The layout preference is stored as a string; a value that is not a number makes
         // Integer.valueOf throw NumberFormatException during startup.
-        BaseActivity.app_sLayout = Integer.valueOf(prefs.getString("layout", "0"));
+        BaseActivity.layoutSetting = Integer.valueOf(prefs.getString("layout", "0"));
     }
 
     //---------------------Get App Instance
@@ -74,15 +74,15 @@ public class AppClass_My extends Application {
         favoriteMap.remove(track.getId());
     }
 
-    public void removeFromFavoriteMap(String track) {
-        favoriteMap.remove("" +track);
+    public void removeFromFavoriteMap(String trackId) {
+        favoriteMap.remove(trackId);
     }
 
     public boolean isFavorite(Track track) {
         return favoriteMap.containsKey(track.getId());
     }
 
-    public boolean isFavoriteChannel(String trackId) {
+    public boolean isFavorite(String trackId) {
         return favoriteMap.containsKey(trackId);
     }
 
@@ -94,7 +94,7 @@ public class AppClass_My extends Application {
         favoriteMap.putIfAbsent(id, type);
     }
 
-    public int getPlayerVolumVideo() {
+    public int getPlayerVideoVolume() {
         return getPrefs(this).getInt("player_volum_video", 100);
     }
 
@@ -102,7 +102,7 @@ public class AppClass_My extends Application {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public void setPlayerVolumVideo(int level) {
+    public void setPlayerVideoVolume(int level) {
         // commit writes synchronously and blocks the calling thread until the preference is saved.
         getPrefs(this).edit().putInt("player_volum_video", level).commit();
     }

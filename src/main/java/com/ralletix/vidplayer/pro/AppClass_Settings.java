@@ -23,7 +23,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Settings screen whose preference changes write straight into AppSettings fields; some changes
+ * Settings screen whose preference changes write straight into BaseActivity fields; some changes
  * also flag the app for a restart when this screen is destroyed.
  */
 public class AppClass_Settings extends PreferenceActivity {
@@ -139,7 +139,7 @@ public class AppClass_Settings extends PreferenceActivity {
                     // Any selection, even the current one, marks the settings changed and forces a
                     // restart on exit.
                     settingsChanged = true;
-                    BaseActivity.app_sLayout = layoutIndex;
+                    BaseActivity.layoutSetting = layoutIndex;
                     layoutPreference.setSummary(layoutEntries[layoutIndex]);
                     return true;
                 }
@@ -187,7 +187,7 @@ public class AppClass_Settings extends PreferenceActivity {
             video_viewer.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override public boolean onPreferenceChange(Preference preference, Object newValue) {
                     boolean main_video_viewer = (Boolean) newValue;
-                    BaseActivity.isBUiltInVideoViewer = main_video_viewer;
+                    BaseActivity.isBuiltInVideoViewer = main_video_viewer;
                     return true;
                 }
             });

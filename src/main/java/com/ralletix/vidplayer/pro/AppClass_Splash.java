@@ -173,7 +173,7 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
         });
     }
     private void showPrivacyPolicy() {
-        PrivacyPolicyDialog privacypolicy_dilogbox = new PrivacyPolicyDialog(this, AppConfig.PivacyPolicy_Url,AppConfig.PivacyPolicy_Url);
+        PrivacyPolicyDialog privacypolicy_dilogbox = new PrivacyPolicyDialog(this, AppConfig.PrivacyPolicy_Url,AppConfig.PrivacyPolicy_Url);
         privacypolicy_dilogbox.setPolicyListener(new PrivacyPolicyDialog.PolicyListener() {
             @Override
             public void onAccept(boolean firstTime) {
@@ -258,7 +258,7 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
         // A second back press within two seconds opens the rate-or-exit dialog instead of exiting
         // directly.
         if (backPressedOnce) {
-            fun_rate_with_exit();
+            showRateOrExitDialog();
             return;
         }
         this.backPressedOnce = true;
@@ -273,7 +273,7 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
 
 
 
-    public void fun_rate_with_exit() {
+    public void showRateOrExitDialog() {
         final Dialog alertDialog = new Dialog(this);
         // A colour of 0 is fully transparent, so only the custom layout's own background shows.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -156,7 +156,7 @@ public class AppClass_VidPlayer extends Activity implements
 	}
 
 	private void updatePlaylistPosition() {
-		adapter.setmPosition(position);
+		adapter.setPlayPosition(position);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -8,7 +8,7 @@ public class AppConstants {
     /**
      * Not final, so these preference keys can be reassigned at runtime.
      */
-    public static String PREF_LAST_OPSEN_PAGE = "PREF_LAST_OPSEN_PAGE";
+    public static String PREF_LAST_OPEN_PAGE = "PREF_LAST_OPSEN_PAGE";
     public static String PREF_SEARCH_ORDERS = "PREF_SEARCH_ORDERS";
 
     public static final String EXTRA_TYPE = "EXTRA_TYPE";

@@ -12,11 +12,11 @@ import android.view.WindowManager;
  * created.
  */
 public class BaseActivity extends FragmentActivity {
-    public static volatile boolean isBUiltInVideoViewer;
-    public static volatile int app_sSortOrder;
+    public static volatile boolean isBuiltInVideoViewer;
+    public static volatile int sortOrder;
     public static volatile boolean isPortraitMode;
     public static volatile boolean isSwitchNextVideo;
-    public static volatile int app_sLayout;
+    public static volatile int layoutSetting;
     public static volatile boolean isSleepMode;
 
     @Override

@@ -54,7 +54,7 @@ public abstract class  BaseCursorFragment2 extends BaseFragment implements Loade
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (view.findViewById(R.id.grid) instanceof GridView) {
-            ((GridView) view.findViewById(R.id.grid)).setNumColumns(BaseActivity.app_sLayout + 1);
+            ((GridView) view.findViewById(R.id.grid)).setNumColumns(BaseActivity.layoutSetting + 1);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class  BaseCursorFragment2 extends BaseFragment implements Loade
      * A list, or a grid of 2, 3 or 4 columns as the layout setting says.
      */
     protected int getLayoutResId() {
-        return BaseActivity.app_sLayout == 0 ? R.layout.app_design_frag_video_list : R.layout.app_design_frag_video_grid;
+        return BaseActivity.layoutSetting == 0 ? R.layout.app_design_frag_video_list : R.layout.app_design_frag_video_grid;
     }
 
     @Override

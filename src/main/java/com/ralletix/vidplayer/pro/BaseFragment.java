@@ -55,7 +55,7 @@ public class BaseFragment extends Fragment {
         track.setChannelId(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
         track.setChannelTitle(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
         track.setDuration(GlobalPrefs.secondsToString(duration / 1000));
-        track.setPublisgedAt(GlobalPrefs.convertDateToString(publishedAt));
+        track.setPublishedAt(GlobalPrefs.convertDateToString(publishedAt));
         track.setType("ralletix");
         track.setVideo(true);
         return track;

@@ -30,10 +30,10 @@ public class FavoriteVideoAdapter extends SimpleCursorAdapter implements View.On
         this.playlistName = item_id;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        imageUtil = AppClass_My.getInstance().getMyImageUtil();
+        imageUtil = AppClass_My.getInstance().getImageUtil();
         // Any nonzero layout setting means grid, and then the grid row replaces the layout passed
         // in, so the caller's layout only applies to list mode.
-        isGridLayout = BaseActivity.app_sLayout != 0;
+        isGridLayout = BaseActivity.layoutSetting != 0;
         if (isGridLayout) layoutId = R.layout.app_design_row_vid_grid;
     }
 

@@ -98,7 +98,7 @@ public class FavoritesFragment extends BaseFragment {
         int layout;
         // Settings values 1 to 3 choose a grid of 2, 3 or 4 columns. Any other value uses the list
         // layout.
-        switch (BaseActivity.app_sLayout) {
+        switch (BaseActivity.layoutSetting) {
             case 1:
                 layout = R.layout.app_design_frag_fav_grid_2;
                 break;

@@ -96,7 +96,7 @@ public class GlobalPrefs {
     static void playVideos(Activity activity, ArrayList<Track> tracks, int position, boolean fromLastView) {
         Track track = tracks.get(position);
         PlaylistUtil.addToLastView(activity, track);
-        if (BaseActivity.isBUiltInVideoViewer) {
+        if (BaseActivity.isBuiltInVideoViewer) {
             activity.startActivity(new Intent(activity, AppClass_VidPlayer.class)
                     .putParcelableArrayListExtra(AppConstants.EXTRA_VIDEOS, tracks)
                     .putExtra(AppConstants.EXTRA_POSITION, position)

@@ -32,7 +32,7 @@ public class ImageUtil
         coversDir = context.getDir("covers", Context.MODE_PRIVATE);
     }
 
-    public ConcurrentHashMap<String, Object> getmFaildedImage()
+    public ConcurrentHashMap<String, Object> getFailedImages()
     {
         return failedImages;
     }

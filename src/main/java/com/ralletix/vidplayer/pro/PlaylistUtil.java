@@ -109,7 +109,7 @@ public class PlaylistUtil
         values.put("channel_id", track.getChannelId());
         values.put("channel_title", track.getChannelTitle());
         values.put("type", track.getType());
-        values.put("publishedAt", track.getPublisgedAt());
+        values.put("publishedAt", track.getPublishedAt());
         values.put("track_duration", track.getDuration());
         try
         {
@@ -322,7 +322,7 @@ public class PlaylistUtil
         track.setTitle(name);
         track.setChannelId(chanelId);
         track.setChannelTitle(chanelTitle);
-        track.setPublisgedAt(published);
+        track.setPublishedAt(published);
         return track;
     }
 

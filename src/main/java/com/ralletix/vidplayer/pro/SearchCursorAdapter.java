@@ -23,7 +23,7 @@ public class SearchCursorAdapter extends SimpleCursorAdapter {
         super(context, layoutId, c, from, to, 0);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.imageUtil = AppClass_My.getInstance().getMyImageUtil();
+        this.imageUtil = AppClass_My.getInstance().getImageUtil();
     }
 
     @Override

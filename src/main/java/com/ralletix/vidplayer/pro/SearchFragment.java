@@ -88,7 +88,7 @@ public class SearchFragment extends BaseFragment
                         // runs on exactly what was chosen.
                         String language = (String) parent.getItemAtPosition(position);
                         autoComplete.setText(language);
-                        performSearch2();
+                        performSearch();
                         // voiceResultDialog is assigned before show() below, so it is set by the
                         // time a list row can be tapped.
                         voiceResultDialog.dismiss();
@@ -161,7 +161,7 @@ public class SearchFragment extends BaseFragment
             @Override
             public void onClick(View v)
             {
-                performSearch2();
+                performSearch();
             }
         });
         autoComplete = (AutoCompleteTextView) mainView.findViewById(R.id.autocomplete);
@@ -175,7 +175,7 @@ public class SearchFragment extends BaseFragment
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
             {
-                performSearch2();
+                performSearch();
             }
         });
         // Runs for each text change in the box, querying media-store titles that contain the typed
@@ -194,7 +194,7 @@ public class SearchFragment extends BaseFragment
             public CharSequence convertToString(Cursor cursor)
             {
                 // Turns a picked suggestion into its title, which fills the text box before
-                // performSearch2 reads it.
+                // performSearch reads it.
                 return cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
             }
         });
@@ -207,7 +207,7 @@ public class SearchFragment extends BaseFragment
                 // actions go to default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
-                    performSearch2();
+                    performSearch();
                     return true;
                 }
                 else
@@ -255,7 +255,7 @@ public class SearchFragment extends BaseFragment
      * Reads the current text (possibly empty), hides the keyboard and shows a results fragment for
      * it.
      */
-    private void performSearch2()
+    private void performSearch()
     {
         Log.i("performSearch() ", "performSearch() ");
         String query = autoComplete.getText().toString();

@@ -14,7 +14,7 @@ public class Track implements Parcelable {
     private String channelId;
     private String channelTitle;
     private String thumbnailURL;
-    private String publisgedAt;
+    private String publishedAt;
     private String duration;
     private boolean video;
 
@@ -29,7 +29,7 @@ public class Track implements Parcelable {
         channelId = in.readString();
         channelTitle = in.readString();
         thumbnailURL = in.readString();
-        publisgedAt = in.readString();
+        publishedAt = in.readString();
         duration = in.readString();
         video = in.readByte() != 0;
     }
@@ -60,7 +60,7 @@ public class Track implements Parcelable {
         dest.writeString(channelId);
         dest.writeString(channelTitle);
         dest.writeString(thumbnailURL);
-        dest.writeString(publisgedAt);
+        dest.writeString(publishedAt);
         dest.writeString(duration);
         dest.writeByte((byte) (video ? 1 : 0));
     }
@@ -126,12 +126,12 @@ public class Track implements Parcelable {
         this.thumbnailURL = thumbnailURL;
     }
 
-    public String getPublisgedAt() {
-        return publisgedAt;
+    public String getPublishedAt() {
+        return publishedAt;
     }
 
-    public void setPublisgedAt(String publisgedAt) {
-        this.publisgedAt = publisgedAt;
+    public void setPublishedAt(String publishedAt) {
+        this.publishedAt = publishedAt;
     }
 
     public String getDuration() {

@@ -32,18 +32,18 @@ public class TrackListAdapter extends ArrayAdapter<Track> {
         this.tracks = tracks;
         this.inflater = LayoutInflater.from(context);
         app = AppClass_My.getInstance();
-        imageUtil = app.getMyImageUtil();
+        imageUtil = app.getImageUtil();
         // Items are copied into the adapter's own list; later changes to the passed list are not
         // seen.
         addAll(tracks);
     }
 
-    public int getmPosition() {
+    public int getPlayPosition() {
         return position;
     }
 
-    public void setmPosition(int mPosition) {
-        this.position = mPosition;
+    public void setPlayPosition(int position) {
+        this.position = position;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class TrackListAdapter extends ArrayAdapter<Track> {
         trackViewHolder.titleView.setText(track.getName());
         imageUtil.loadImageLocalVideo(track.getPath(), trackViewHolder.thumbnailView);
         // Only the row at the current play position shows the play icon
-        if (getmPosition() == position) {
+        if (getPlayPosition() == position) {
             trackViewHolder.playIcon.setVisibility(View.VISIBLE);
         } else {
             trackViewHolder.playIcon.setVisibility(View.GONE);

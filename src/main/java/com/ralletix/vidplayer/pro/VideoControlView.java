@@ -105,7 +105,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
         });
 
         volumeBar.setMax(100);
-        volumeBar.setProgress(AppClass_My.getInstance().getPlayerVolumVideo());
+        volumeBar.setProgress(AppClass_My.getInstance().getPlayerVideoVolume());
         // Listener is set after the initial level so it does not write the preference back
         volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -113,7 +113,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
                 if (player != null) {
                     player.setVolume(level);
                 }
-                AppClass_My.getInstance().setPlayerVolumVideo(level);
+                AppClass_My.getInstance().setPlayerVideoVolume(level);
             }
 
             @Override

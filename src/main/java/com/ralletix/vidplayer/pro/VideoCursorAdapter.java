@@ -30,11 +30,11 @@ public class VideoCursorAdapter extends SimpleCursorAdapter implements View.OnCl
         layoutId = layout;
         // Any nonzero layout setting switches to the grid row layout regardless of the layout
         // passed in.
-        isGridLayout = BaseActivity.app_sLayout != 0;
+        isGridLayout = BaseActivity.layoutSetting != 0;
         if (isGridLayout) layoutId = R.layout.app_design_row_vid_grid;
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
-        this.imageUtil = AppClass_My.getInstance().getMyImageUtil();
+        this.imageUtil = AppClass_My.getInstance().getImageUtil();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class VideoCursorAdapter extends SimpleCursorAdapter implements View.OnCl
             track.setPath(path);
             // Every track built from this list gets the same fixed type string.
             track.setType("ralletix");
-            track.setPublisgedAt(GlobalPrefs.convertDateToString(publishedAt));
+            track.setPublishedAt(GlobalPrefs.convertDateToString(publishedAt));
             track.setTitle(title);
             activity.startActivity(new Intent(activity, AppClass_Menu_Main.class)
                     .putExtra(AppConstants.EXTRA_TRACK, (Parcelable) track)

@@ -73,7 +73,7 @@ public class SettingsTest {
         assertTrue(checked("sleep_mode_off"));
         assertEquals(BaseActivity.isSwitchNextVideo, checked("switch_to_next_video"));
         assertEquals(BaseActivity.isPortraitMode, checked("portrait_mode_off"));
-        assertEquals(BaseActivity.isBUiltInVideoViewer, checked("main_video_viewer"));
+        assertEquals(BaseActivity.isBuiltInVideoViewer, checked("main_video_viewer"));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class SettingsTest {
         openSettings();
         click(NEXT);
         click(VIEWER);
-        assertFalse(BaseActivity.isSwitchNextVideo || BaseActivity.isBUiltInVideoViewer);
+        assertFalse(BaseActivity.isSwitchNextVideo || BaseActivity.isBuiltInVideoViewer);
         assertNull(close());
         openSettings();
         click(PORTRAIT);
@@ -120,7 +120,7 @@ public class SettingsTest {
         click(RATE);
         assertEquals(store, next().getDataString());
         click(PRIVACY);
-        assertEquals(AppConfig.PivacyPolicy_Url, next().getDataString());
+        assertEquals(AppConfig.PrivacyPolicy_Url, next().getDataString());
     }
 
     /** Opens Settings from the drawer of a new home screen, which it returns. */

@@ -164,8 +164,8 @@ public class SplashTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AppServices_Setup.class.getName(), started.getComponent().getClassName());
         AppServices_Setup service = Robolectric.buildService(AppServices_Setup.class, started).create().startCommand(0, 1).get();
-        assertTrue(my.isFavoriteChannel("42"));
-        assertFalse(my.isFavoriteChannel("7"));
+        assertTrue(my.isFavorite("42"));
+        assertFalse(my.isFavorite("7"));
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

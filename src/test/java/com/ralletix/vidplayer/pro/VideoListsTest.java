@@ -211,7 +211,7 @@ public class VideoListsTest {
 
     @Test
     public void gridLayoutSettingShowsAGridOfThatManyColumnsInAllVideoAndLastWatched() {
-        BaseActivity.app_sLayout = 2;
+        BaseActivity.layoutSetting = 2;
         drawer(0);
         TestVideos.waitFor(() -> titles(home).size() == 3);
         assertEquals(3, ((GridView) home.findViewById(R.id.grid)).getNumColumns());
