@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdSize;
@@ -58,15 +60,15 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                // 8 and 0 are View.GONE and View.VISIBLE, so a failed banner takes up no space.
-                adLayout.setVisibility(8);
+                // A failed banner takes up no space.
+                adLayout.setVisibility(View.GONE);
                 Log.e("error", "" + i);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                adLayout.setVisibility(0);
+                adLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -105,10 +107,10 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
         lastPage = 0;
         currentFragment = new SortFragment();
         showFragment(currentFragment);
-        getWindow().setSoftInputMode(16);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (BaseActivity.isSleepMode) {
-            // 128 is FLAG_KEEP_SCREEN_ON, applied only when isSleepMode is set before creation.
-            getWindow().addFlags(128);
+            // Applied only when isSleepMode is set before creation.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         ActionBar actionBar = getActionBar();
@@ -198,9 +200,8 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
                 @Override
                 public void run() {
 
-                    // Returns for every id but "video"; the hashCode test only short-cuts the
-                    // equals call.
-                    if ((str.hashCode() == 112202875 && str.equals("video")) ? false : true) {
+                    // Returns for every id but "video".
+                    if (!str.equals("video")) {
                         return;
                     }
                     AppClass_Home.this.placementId = str;

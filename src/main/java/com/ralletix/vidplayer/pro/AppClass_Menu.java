@@ -114,9 +114,9 @@ public class AppClass_Menu extends Activity {
         transferLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Request code 20 must match the check in onActivityResult(). A different code
+                // The request code must match the check in onActivityResult(). A different code
                 // would leave the menu open after a successful move.
-                startActivityForResult(new Intent(AppClass_Menu.this, AppClass_MoveToOtherPlaylist.class).putExtra("EXTRA_TRACK", track), 20);
+                startActivityForResult(new Intent(AppClass_Menu.this, AppClass_MoveToOtherPlaylist.class).putExtra("EXTRA_TRACK", track), AppConstants.REQUEST_MOVE_TO_PLAYLIST);
             }
         });
 
@@ -173,7 +173,7 @@ public class AppClass_Menu extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a confirmed move closes the menu. It also broadcasts so the main favourite list can
         // refresh; a cancelled move leaves the menu showing.
-        if (requestCode == 20 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_MOVE_TO_PLAYLIST && resultCode == RESULT_OK) {
             sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
             finish();
         }
@@ -469,7 +469,7 @@ public class AppClass_Menu extends Activity {
     }
     public void checkDrawPermission() {
         // The overlay check exists only from API 23 onward, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 // This reuses request code 1, which onActivityResult() does not handle, so
                 // returning from the settings screen changes nothing here.

@@ -138,7 +138,7 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
                 startActivityForResult(
                         new Intent(this, AppClass_MoveToOtherPlaylist.class)
                                 .putExtra("EXTRA_TRACK", (Parcelable) track),
-                        20);
+                        AppConstants.REQUEST_MOVE_TO_PLAYLIST);
                 break;
             case R.id.menuShareLink:
                 Intent save = new Intent(Intent.ACTION_SEND);
@@ -184,10 +184,10 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 20 matches the one passed to startActivityForResult for
+        // REQUEST_MOVE_TO_PLAYLIST matches the one passed to startActivityForResult for
         // AppClass_MoveToOtherPlaylist; only a successful move there triggers the favorite refresh
         // broadcast and closes this menu. A cancelled or failed move leaves the menu open.
-        if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_MOVE_TO_PLAYLIST && resultCode == Activity.RESULT_OK) {
             sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
             finish();
         }

@@ -275,8 +275,8 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
 
     public void showRateOrExitDialog() {
         final Dialog alertDialog = new Dialog(this);
-        // A colour of 0 is fully transparent, so only the custom layout's own background shows.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the custom layout's own background shows.
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(true);
         alertDialog.setContentView(R.layout.exit_rate);
         TextView yesButton = (TextView) alertDialog.findViewById(R.id.txtYes);

@@ -283,9 +283,8 @@ public class AppClass_VidPlayer extends Activity implements
 		int vheight = mediaPlayer.getVideoHeight();
 		int orientation = getOrientation();
 		ViewGroup.LayoutParams lParam = surfaceView.getLayoutParams();
-		// Orientation value 1 is portrait and 2 is landscape, matching Configuration constants. A
-		// video with zero width or height makes these ratios infinite or NaN.
-		if (orientation == 1) {
+		// A video with zero width or height makes these ratios infinite or NaN.
+		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// Portrait branch. Example: a 1920x1080 video gives aspectRatio 1.78; on a 1080x1920
 			// screen s_aspectRatio is 1.78, so it is not greater and the surface takes the full
 			// screen size.
@@ -302,7 +301,7 @@ public class AppClass_VidPlayer extends Activity implements
 				lParam.height = screenHeight;
 			}
 		}
-		if (orientation == 2) {
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// Landscape branch uses height over width. Example: a 1920x1080 video gives 0.5625;
 			// with screenHeight 1080 the comparison value is 607.
 			double aspectRatio = (double) vheight / (double) vwidth;
@@ -473,7 +472,7 @@ public class AppClass_VidPlayer extends Activity implements
 	@Override
 	public void rotateScreen(ImageView ivRotate) {
 		int orientation = getOrientation();
-		if (orientation == 1) {
+		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -490,7 +489,7 @@ public class AppClass_VidPlayer extends Activity implements
 		int vheight = mediaPlayer.getVideoHeight();
 		getOrientation();
 		ViewGroup.LayoutParams lParam = surfaceView.getLayoutParams();
-		if (newConfig.orientation == 1) {
+		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			final float aspectRatio = (float) vwidth / (float) vheight;
 			final float s_aspectRatio = (float) screenHeight / (float) screenWidth;
 
@@ -502,7 +501,7 @@ public class AppClass_VidPlayer extends Activity implements
 				lParam.height = screenHeight;
 			}
 		}
-		if (newConfig.orientation == 2) {
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			double aspectRatio = (double) vheight / (double) vwidth;
 			if (screenWidth > (int) (screenHeight * aspectRatio)) {
 				lParam.width = screenHeight;

@@ -286,8 +286,8 @@ public class FavoritesFragment extends BaseFragment {
         AlertDialog dialog = builder.create();
         dialog.setView(view);
         dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
     }
 
     /**
@@ -353,8 +353,8 @@ public class FavoritesFragment extends BaseFragment {
         AlertDialog dialog = builder.create();
         dialog.setView(view);
         dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
     }
 
     /**
@@ -405,8 +405,8 @@ public class FavoritesFragment extends BaseFragment {
         AlertDialog dialog = builder.create();
         dialog.setView(view);
         dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
     }
 
 }

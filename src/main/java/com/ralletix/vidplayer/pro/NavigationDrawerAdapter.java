@@ -20,9 +20,9 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
     private NavigationDrawerCallbacks navigationDrawerCallbacks;
     private int selectedPosition;
     /**
-     * -1 means no row is being touched.
+     * NO_POSITION means no row is being touched.
      */
-    private int touchedPosition = -1;
+    private int touchedPosition = RecyclerView.NO_POSITION;
 
     public NavigationDrawerAdapter(List<DrawerItem> items) {
         this.items = items;
@@ -53,7 +53,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        setTouchedPosition(-1);
+                        setTouchedPosition(RecyclerView.NO_POSITION);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;

@@ -56,11 +56,11 @@ public class SearchFragment extends BaseFragment
             public void onClick(View v)
             {
                 // Free-form speech recognition; the results come back to onActivityResult under
-                // request code 10, which must match the check there.
+                // REQUEST_VOICE_SEARCH, which must match the check there.
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_search));
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, AppConstants.REQUEST_VOICE_SEARCH);
             }
         });
     }
@@ -68,8 +68,8 @@ public class SearchFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Cancelled or other requests are ignored; only an OK result for code 10 is handled.
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK)
+        // Cancelled or other requests are ignored; only an OK result for REQUEST_VOICE_SEARCH is handled.
+        if (requestCode == AppConstants.REQUEST_VOICE_SEARCH && resultCode == Activity.RESULT_OK)
         {
             ArrayList<String> resultsSpeech = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // A null or empty result list shows the nothing-found toast instead of a dialog.
