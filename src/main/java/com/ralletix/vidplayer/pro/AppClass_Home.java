@@ -32,7 +32,6 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
      * Not the sleep-mode setting: onCreate reads that from BaseActivity.isSleepMode.
      */
     public static volatile boolean isSleepMode;
-    AppClass_Home hostActivity;
     String placementId;
     android.support.v4.app.Fragment currentFragment;
     /** Set once the Favorites entry shows the Unity ad, whose error then shows the favourites. */
@@ -98,10 +97,7 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
             loadBannerAd();
         }
 
-        // Kept so the inner Unity listener and drawer handler can pass this activity to
-        // UnityAds.show.
-        hostActivity = this;
-        UnityAds.initialize(hostActivity, AppConfig.unity_game_ids, new UnityAdsListener(), false);
+        UnityAds.initialize(this, AppConfig.unity_game_ids, new UnityAdsListener(), false);
 
 
         lastPage = 0;
@@ -143,7 +139,7 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
             // below and Favorites is set and shown by the finish or error callback.
             if (UnityAds.isReady(placementId)) {
                 adShownForFavorites = true;
-                UnityAds.show(hostActivity, placementId);
+                UnityAds.show(this, placementId);
             } else {
                 currentFragment = new FavoritesFragment();
                 toolbar.setTitle("Favorite");

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -130,14 +129,14 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
                 // Adding a favorite goes through playlist selection in a new, cleared task. This
                 // menu finishes straight away and gets no result back.
                 startActivity(new Intent(this, AppClass_MoveToPlaylist.class)
-                        .putExtra("EXTRA_TRACK", (Parcelable) track)
+                        .putExtra("EXTRA_TRACK", track)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
                 break;
             case R.id.moveFavorite:
                 startActivityForResult(
                         new Intent(this, AppClass_MoveToOtherPlaylist.class)
-                                .putExtra("EXTRA_TRACK", (Parcelable) track),
+                                .putExtra("EXTRA_TRACK", track),
                         AppConstants.REQUEST_MOVE_TO_PLAYLIST);
                 break;
             case R.id.menuShareLink:
@@ -166,7 +165,7 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
                 musicTrack.setTitle(track.getChannelTitle());
                 musicTrack.setType("ralletix");
                 startActivity(new Intent(this, AppClass_Category.class)
-                        .putExtra("EXTRA_TRACK", (Parcelable) musicTrack));
+                        .putExtra("EXTRA_TRACK", musicTrack));
                 finish();
                 break;
             case R.id.menuDelete:

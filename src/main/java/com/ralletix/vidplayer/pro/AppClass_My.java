@@ -75,7 +75,7 @@ public class AppClass_My extends Application {
     }
 
     public void removeFromFavoriteMap(String trackId) {
-        favoriteMap.remove(trackId);
+        favoriteMap.remove("" + trackId);
     }
 
     public boolean isFavorite(Track track) {

@@ -159,7 +159,7 @@ public class AppClass_MyProvider extends ContentProvider {
         dbHelper = new DatabaseHelper(getContext());
 
         // dbHelper was just created with new and so is never null, which makes this always true.
-        return (dbHelper == null) ? false : true;
+        return dbHelper != null;
     }
 
 

@@ -165,7 +165,7 @@ public class AppClass_Settings extends PreferenceActivity {
                 @Override public boolean onPreferenceChange(Preference preference, Object newValue) {
                     boolean boolbtnbackground = (Boolean) newValue;
                     // Unlike sleep and portrait mode, this change takes effect without a restart.
-                    BaseActivity.isSwitchNextVideo = (boolbtnbackground);
+                    BaseActivity.isSwitchNextVideo = boolbtnbackground;
                     return true;
                 }
             });
@@ -197,7 +197,7 @@ public class AppClass_Settings extends PreferenceActivity {
             afterResume.setSpan(new ForegroundColorSpan(Color.WHITE), 0, afterResume.length(), 0);
             video_viewer.setSummary(afterResume);
 
-            Preference sharePreference = (Preference) findPreference("share_app");
+            Preference sharePreference = findPreference("share_app");
             sharePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override public boolean onPreferenceClick(Preference preference) {
                     Intent sendIntent = new Intent();
@@ -205,7 +205,7 @@ public class AppClass_Settings extends PreferenceActivity {
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.settings_share_app_summary));
                     String PlayStoreLink = "https://market.android.com/details?id=" + getActivity().getPackageName();
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, "" + PlayStoreLink + "");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, PlayStoreLink);
                     startActivity(Intent.createChooser(sendIntent, getString(R.string.settings_share_app)));
                     // Returning false leaves the click unconsumed, so default preference handling
                     // still runs.
@@ -213,7 +213,7 @@ public class AppClass_Settings extends PreferenceActivity {
                 }
             });
 
-            Preference rateandreview = (Preference) findPreference("rate_app");
+            Preference rateandreview = findPreference("rate_app");
             rateandreview.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override public boolean onPreferenceClick(Preference preference) {
                     String link = "https://market.android.com/details?id=" + getActivity().getPackageName();
@@ -223,7 +223,7 @@ public class AppClass_Settings extends PreferenceActivity {
                 }
             });
 
-            Preference termsConditition = (Preference) findPreference("Privacy_police");
+            Preference termsConditition = findPreference("Privacy_police");
             termsConditition.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override public boolean onPreferenceClick(Preference preference) {
                     Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://policy-pages.example/2017/11/privacy-policy.html"));

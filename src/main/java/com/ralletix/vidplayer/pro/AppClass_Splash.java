@@ -46,7 +46,6 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     Button startButton;
     Context appContext;
-    private Context activityContext;
     private Activity activity;
     private NativeAdScrollView nativeAdScrollView;
     private NativeAdsManager nativeAdsManager;
@@ -91,7 +90,6 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
         setContentView(R.layout.app_design_splash);
         showPrivacyPolicy();
         appContext = getApplicationContext();
-        activityContext = this;
         activity = this;
         // Runtime permissions exist from API 23; this test also admits 22, where the check simply
         // reports granted.
@@ -107,8 +105,7 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
         if(app_status.equals("0")){
             showUpdateDialog();
         }
-        Intent star_service = new Intent(AppClass_Splash.this,AppServices_Setup.class);
-        startService(star_service);
+        startService(new Intent(AppClass_Splash.this,AppServices_Setup.class));
         UnityAds.initialize(this, AppConfig.unity_game_ids, new UnityAdsCallback(), false);
 
 
@@ -154,7 +151,6 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
 
         /*################## start button ############*/
         startButton = (Button) findViewById(R.id.btn_started);
-        final AppClass_Splash splashActivity = this;
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,7 +159,7 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
                 // error callback; otherwise home opens at once.
                 if (UnityAds.isReady(unityPlacement)) {
                     adShownByStart = true;
-                    UnityAds.show(splashActivity, unityPlacement);
+                    UnityAds.show(AppClass_Splash.this, unityPlacement);
                 } else {
                     Intent intent = new Intent(AppClass_Splash.this, AppClass_Home.class);
                     startActivity(intent);

@@ -8,7 +8,6 @@ import android.graphics.Point;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -170,11 +169,10 @@ public class AppClass_VidPlayer extends Activity implements
 
 	@Override
 	public void onBackPressed() {
-		final VideoControlView cont = controller;
 		// Back first closes the controls and playlist, then the playlist alone, and only then
 		// leaves.
-		if (cont != null && cont.isShowing()) {
-			cont.hide();
+		if (controller != null && controller.isShowing()) {
+			controller.hide();
 			playlistView.setVisibility(View.GONE);
 		} else {
 			if (playlistView.getVisibility() == View.VISIBLE) {
@@ -222,9 +220,6 @@ public class AppClass_VidPlayer extends Activity implements
 				Toast.makeText(this, R.string.file_not_found, Toast.LENGTH_SHORT).show();
 				finish();
 			}
-
-			if (fromLastView) {
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Uses currentTrack for the name, not the track parameter; the two match in every call
@@ -236,14 +231,13 @@ public class AppClass_VidPlayer extends Activity implements
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		final VideoControlView cont = controller;
 		// A tap hides the controls when they show and shows them otherwise; only its down acts, as
 		// its up comes here too. Returning false leaves the event to other handlers.
 		if (event.getAction() != MotionEvent.ACTION_DOWN) {
 			return false;
 		}
-		if (cont != null && cont.isShowing()) {
-			cont.hide();
+		if (controller != null && controller.isShowing()) {
+			controller.hide();
 		} else if (controller != null) {
 			controller.show();
 		}
@@ -439,7 +433,7 @@ public class AppClass_VidPlayer extends Activity implements
 		// Marks the track type before handing it to the menu screen, which opens in player mode
 		// and not as a favourite.
 		track.setType("sampleco");
-		startActivity(new Intent(this, AppClass_Menu.class).putExtra("EXTRA_TRACK", (Parcelable) track)
+		startActivity(new Intent(this, AppClass_Menu.class).putExtra("EXTRA_TRACK", track)
 				.putExtra("EXTRA_IS_FAVORITE", false).
 						putExtra("EXTRA_IS_FROM_PLAYER", true));
 	}
@@ -487,7 +481,6 @@ public class AppClass_VidPlayer extends Activity implements
 		// rotation.
 		int vwidth = mediaPlayer.getVideoWidth();
 		int vheight = mediaPlayer.getVideoHeight();
-		getOrientation();
 		ViewGroup.LayoutParams lParam = surfaceView.getLayoutParams();
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			final float aspectRatio = (float) vwidth / (float) vheight;

@@ -3,7 +3,6 @@ package com.ralletix.vidplayer.pro;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +87,7 @@ public class FavoriteVideoAdapter extends SimpleCursorAdapter implements View.On
             cursor.moveToPosition(poistion);
             final Track track = PlaylistUtil.initTrack(cursor);
             context.startActivity(new Intent(context, AppClass_Menu_Main.class)
-                    .putExtra(AppConstants.EXTRA_TRACK, (Parcelable) track)
+                    .putExtra(AppConstants.EXTRA_TRACK, track)
                     .putExtra(AppConstants.EXTRA_IS_FAVORITE, true)
                     .putExtra(AppConstants.EXTRA_PLAYLIST_NAME, playlistName));
         }

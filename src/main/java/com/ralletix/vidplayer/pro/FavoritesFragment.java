@@ -56,7 +56,7 @@ public class FavoritesFragment extends BaseFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isVisible() == true) {
+                    if (isVisible()) {
                         loadPlaylists();
                     } else {
                         handler.postDelayed(this, 1000);
@@ -144,8 +144,7 @@ public class FavoritesFragment extends BaseFragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-                Cursor c = (Cursor) arg0.getItemAtPosition(pos);
-                openVideo(getActivity(), c, pos, true);
+                openVideo(getActivity(), (Cursor) arg0.getItemAtPosition(pos), pos, true);
             }
         });
 
@@ -202,7 +201,7 @@ public class FavoritesFragment extends BaseFragment {
                     selectedPlaylist = name;
                     renameButton.setVisibility(View.VISIBLE);
                     deleteButton.setVisibility(View.VISIBLE);
-                } else if (pos == 0) {
+                } else {
                     // The placeholder name stands for "no real playlist". Rename and delete are
                     // hidden while it is selected.
                     selectedPlaylist = "---ralletix---";
@@ -313,13 +312,13 @@ public class FavoritesFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 Log.e("checkbox.isChecked()", checkbox.isChecked() + "");
-                if (checkbox.isChecked() == true) {
+                if (checkbox.isChecked()) {
                     Thread t = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             boolean isDeletePlaylist = PlaylistUtil.removePlaylist(
                                     activity.getApplicationContext(), selectedPlaylist);
-                            if (isDeletePlaylist == true) {
+                            if (isDeletePlaylist) {
                                 GlobalPrefs.putPrefInt(activity, "SPINNER_POSITION_FAVORITE", 0);
                                 // Its videos are no longer favourites: reload the map from the table
                                 activity.startService(new Intent(activity, AppServices_Setup.class));
@@ -334,7 +333,7 @@ public class FavoritesFragment extends BaseFragment {
                         public void run() {
                             boolean isDeletePlaylist = PlaylistUtil.removePlaylistWithoutElements(
                                     activity.getApplicationContext(), selectedPlaylist);
-                            if (isDeletePlaylist == true) {
+                            if (isDeletePlaylist) {
                                 GlobalPrefs.putPrefInt(activity, "SPINNER_POSITION_FAVORITE", 0);
                                 activity.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
                             }

@@ -47,7 +47,6 @@ public class LastViewedFragment extends BaseCursorFragment2 {
 
         // With no network an alert is shown. Otherwise an interstitial is requested, and its
         // callback does nothing.
-        AdsManager.getInstance();
         if (!AdsManager.isInternetOn(getContext())) {
             AdsManager.getInstance().alert(getContext());
         } else {
@@ -64,8 +63,7 @@ public class LastViewedFragment extends BaseCursorFragment2 {
         gridView.setOnItemClickListener(new AbsListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-                final Cursor c = (Cursor) arg0.getItemAtPosition(pos);
-                openVideo(getActivity(), c, pos, false);
+                openVideo(getActivity(), (Cursor) arg0.getItemAtPosition(pos), pos, false);
             }
         });
     }

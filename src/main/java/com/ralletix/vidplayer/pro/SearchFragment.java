@@ -260,8 +260,7 @@ public class SearchFragment extends BaseFragment
         Log.i("performSearch() ", "performSearch() ");
         String query = autoComplete.getText().toString();
         hideKeyboard();
-        Fragment megaSubsFragment = SearchResultFragment.newInstance(query);
-        showFragment(megaSubsFragment);
+        showFragment(SearchResultFragment.newInstance(query));
     }
 
     @Override

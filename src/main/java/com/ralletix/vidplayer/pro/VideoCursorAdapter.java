@@ -3,7 +3,6 @@ package com.ralletix.vidplayer.pro;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -52,7 +51,7 @@ public class VideoCursorAdapter extends SimpleCursorAdapter implements View.OnCl
 
         final String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-        final Long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
+        final long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
         long publishedAt = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
         titleText.setText(title);
         menuButton.setTag(cursor.getPosition());
@@ -97,7 +96,7 @@ public class VideoCursorAdapter extends SimpleCursorAdapter implements View.OnCl
             track.setPublishedAt(GlobalPrefs.convertDateToString(publishedAt));
             track.setTitle(title);
             activity.startActivity(new Intent(activity, AppClass_Menu_Main.class)
-                    .putExtra(AppConstants.EXTRA_TRACK, (Parcelable) track)
+                    .putExtra(AppConstants.EXTRA_TRACK, track)
                     .putExtra(AppConstants.EXTRA_IS_FAVORITE, false));
         }
     } // onClick
