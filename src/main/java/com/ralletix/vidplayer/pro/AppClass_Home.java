@@ -57,11 +57,11 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
         adLayout.addView(bannerAdmob);
         bannerAdmob.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // A failed banner takes up no space.
                 adLayout.setVisibility(View.GONE);
-                Log.e("error", "" + i);
+                Log.e("error", "" + errorCode);
             }
 
             @Override
@@ -87,10 +87,10 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
         toolbar.setTitle("All Video");
         startService(new Intent(this, AppServices_Setup.class));
         String fb_banner_id = AppPreferences.getString(this, "FBADSBANNER", "");
-        RelativeLayout adView = (RelativeLayout) findViewById(R.id.adViewContainer);
-        AdView adViewf = new AdView(this, fb_banner_id, AdSize.BANNER_HEIGHT_50);
-        adView.addView(adViewf);
-        adViewf.loadAd();
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        AdView fbBanner = new AdView(this, fb_banner_id, AdSize.BANNER_HEIGHT_50);
+        adContainer.addView(fbBanner);
+        fbBanner.loadAd();
 
         // The AdMob banner is only requested when online, unlike the Facebook banner above.
         if (AdsManager.isInternetOn(this)) {
@@ -188,8 +188,8 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
         }
 
         @Override
-        public void onUnityAdsReady(final String str) {
-            DeviceLog.debug("onUnityAdsReady: " + str);
+        public void onUnityAdsReady(final String placementId) {
+            DeviceLog.debug("onUnityAdsReady: " + placementId);
             // The placement field is written on the UI thread, where
             // onNavigationDrawerItemSelected reads it.
             Utilities.runOnUiThread(new Runnable() {
@@ -197,25 +197,25 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
                 public void run() {
 
                     // Returns for every id but "video".
-                    if (!str.equals("video")) {
+                    if (!placementId.equals("video")) {
                         return;
                     }
-                    AppClass_Home.this.placementId = str;
+                    AppClass_Home.this.placementId = placementId;
                 }
             });
-            reportEvent("Ready", str);
+            reportEvent("Ready", placementId);
         }
 
         @Override
-        public void onUnityAdsStart(String str) {
-            DeviceLog.debug("onUnityAdsStart: " + str);
-            reportEvent("Start", str);
+        public void onUnityAdsStart(String placementId) {
+            DeviceLog.debug("onUnityAdsStart: " + placementId);
+            reportEvent("Start", placementId);
         }
 
         @Override
-        public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
-            DeviceLog.debug("onUnityAdsFinish: " + str + " - " + finishState);
-            reportEvent("Finish", str + " " + finishState);
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+            DeviceLog.debug("onUnityAdsFinish: " + placementId + " - " + finishState);
+            reportEvent("Finish", placementId + " " + finishState);
             // After the ad, the favourites are shown under their title.
             currentFragment = new FavoritesFragment();
             toolbar.setTitle("Favorite");
@@ -223,9 +223,9 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str) {
-            DeviceLog.debug("onUnityAdsError: " + unityAdsError + " - " + str);
-            reportEvent("Error", unityAdsError + " " + str);
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+            DeviceLog.debug("onUnityAdsError: " + unityAdsError + " - " + message);
+            reportEvent("Error", unityAdsError + " " + message);
             // An error before any ad, as when the SDK fails to initialise, changes no page.
             if (!adShownForFavorites) {
                 return;
@@ -235,7 +235,7 @@ public class AppClass_Home extends android.support.v7.app.AppCompatActivity impl
             showFragment(currentFragment);
         }
 
-        private void reportEvent(String str, String str2) {
+        private void reportEvent(String event, String detail) {
 
         }
     }

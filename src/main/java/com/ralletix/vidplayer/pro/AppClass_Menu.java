@@ -125,11 +125,11 @@ public class AppClass_Menu extends Activity {
             public void onClick(View view) {
                 // The gallery target is built from the channel title alone. It is used as both id
                 // and title, with the fixed type string that AppClass_Category receives.
-                Track track1 = new Track();
-                track1.setId(track.getChannelTitle());
-                track1.setTitle(track.getChannelTitle());
-                track1.setType("ralletix");
-                startActivity(new Intent(AppClass_Menu.this, AppClass_Category.class).putExtra("EXTRA_TRACK", track1));
+                Track folderTrack = new Track();
+                folderTrack.setId(track.getChannelTitle());
+                folderTrack.setTitle(track.getChannelTitle());
+                folderTrack.setType("ralletix");
+                startActivity(new Intent(AppClass_Menu.this, AppClass_Category.class).putExtra("EXTRA_TRACK", folderTrack));
                 finish();
             }
         });
@@ -209,8 +209,8 @@ public class AppClass_Menu extends Activity {
 
     private void showRenameDialog(final Track track) {
 
-         View inflate = LayoutInflater.from(this).inflate(R.layout.app_design_dialog_edit_video, null);
-         final EditText titleEdit = (EditText) inflate.findViewById(R.id.titleEdit);
+         View dialogView = LayoutInflater.from(this).inflate(R.layout.app_design_dialog_edit_video, null);
+         final EditText titleEdit = (EditText) dialogView.findViewById(R.id.titleEdit);
         // A null title makes length() throw. The field is then simply left empty and the dialog
         // still opens.
         try {
@@ -251,7 +251,7 @@ public class AppClass_Menu extends Activity {
                 dialog.cancel();
             }
         });
-        builder.setView(inflate);
+        builder.setView(dialogView);
         builder.show();
     }
 
@@ -296,7 +296,7 @@ public class AppClass_Menu extends Activity {
 
             File file = new File(mediaPath);
             String absolutePath = file.getAbsolutePath();
-            int myDur;
+            int duration;
             try {
                 mRetriever = new MediaMetadataRetriever();
                 // The retriever is opened through a file descriptor from a stream. A missing or
@@ -322,18 +322,18 @@ public class AppClass_Menu extends Activity {
                       // The duration metadata is in milliseconds. For example, 125000 becomes 125
                       // seconds before formatting. A missing value makes Integer.valueOf throw,
                       // which is caught here, so only the duration line is left out.
-                      myDur = Integer.valueOf(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                    strMsg.append(GlobalPrefs.getBoldString(AppClass_Menu.this, R.string.duration)).append(": ").append(GlobalPrefs.secondsToString(myDur / 1000)).append("<br>");
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                      duration = Integer.valueOf(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    strMsg.append(GlobalPrefs.getBoldString(AppClass_Menu.this, R.string.duration)).append(": ").append(GlobalPrefs.secondsToString(duration / 1000)).append("<br>");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 try {
                      // Here the size is the file's own length in bytes.
-                     String myDir = GlobalPrefs.getFileSizeString(file.length());
-                    strMsg.append(GlobalPrefs.getBoldString(AppClass_Menu.this, R.string.size)).append(": ").append(myDir).append("<br>");
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                     String size = GlobalPrefs.getFileSizeString(file.length());
+                    strMsg.append(GlobalPrefs.getBoldString(AppClass_Menu.this, R.string.size)).append(": ").append(size).append("<br>");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 String canR = file.canRead() ? getString(R.string.yes) : getString(R.string.no);
@@ -351,10 +351,10 @@ public class AppClass_Menu extends Activity {
                 Date lastModDate = new Date(file.lastModified());
                 // The date uses the device locale, in the form day, short month, year and then the
                 // time in 24-hour brackets.
-                SimpleDateFormat formater = new SimpleDateFormat("d MMM yyyy (HH:mm)", Locale.getDefault());
-                String date_modify = formater.format(lastModDate);
+                SimpleDateFormat formatter = new SimpleDateFormat("d MMM yyyy (HH:mm)", Locale.getDefault());
+                String modifiedDate = formatter.format(lastModDate);
                 strMsg.append(GlobalPrefs.getBoldString(this, R.string.modified))
-                        .append(": ").append(date_modify).append("<br>");
+                        .append(": ").append(modifiedDate).append("<br>");
 
                 if (!TextUtils.isEmpty(absolutePath))
                     strMsg.append(GlobalPrefs.getBoldString(this, R.string.fullPath))
@@ -379,10 +379,10 @@ public class AppClass_Menu extends Activity {
                 // Fallback when the media metadata cannot be read: show plain file details only
                 try {
                      // The fallback size line is the file's own length too.
-                     String imgDir = GlobalPrefs.getFileSizeString(file.length());
-                    strMsg.append(GlobalPrefs.getBoldString(AppClass_Menu.this, R.string.size)).append(": ").append(imgDir).append("<br>");
-                } catch (Exception e22) {
-                    e22.printStackTrace();
+                     String size = GlobalPrefs.getFileSizeString(file.length());
+                    strMsg.append(GlobalPrefs.getBoldString(AppClass_Menu.this, R.string.size)).append(": ").append(size).append("<br>");
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
 
                 String canR = file.canRead() ? getString(R.string.yes) : getString(R.string.no);
@@ -398,10 +398,10 @@ public class AppClass_Menu extends Activity {
                         .append(": ").append(canX).append("<br>");
 
                 Date lastModDate = new Date(file.lastModified());
-                SimpleDateFormat formater = new SimpleDateFormat("d MMM yyyy (HH:mm)", Locale.getDefault());
-                String date_modify = formater.format(lastModDate);
+                SimpleDateFormat formatter = new SimpleDateFormat("d MMM yyyy (HH:mm)", Locale.getDefault());
+                String modifiedDate = formatter.format(lastModDate);
                 strMsg.append(GlobalPrefs.getBoldString(this, R.string.modified))
-                        .append(": ").append(date_modify).append("<br>");
+                        .append(": ").append(modifiedDate).append("<br>");
 
                 if (!TextUtils.isEmpty(absolutePath))
                     strMsg.append(GlobalPrefs.getBoldString(this, R.string.fullPath))
@@ -424,8 +424,8 @@ public class AppClass_Menu extends Activity {
                     try {
                         mRetriever.release();
                         Log.i("mRetriever", "mRetriever release()");
-                    } catch (Exception e23) {
-                        e23.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     Log.i("mRetriever", "mRetriever is null");
@@ -451,9 +451,9 @@ public class AppClass_Menu extends Activity {
         }, 1);
     }
     @Override
-    public void onRequestPermissionsResult (int permsRequestCode, String[] permissions, int[] grantResults){
+    public void onRequestPermissionsResult (int requestCode, String[] permissions, int[] grantResults){
 
-        switch(permsRequestCode){
+        switch(requestCode){
 
             case 1:
                 // The granted toast needs both entries, in the array order from

@@ -100,15 +100,15 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
         shareLinkView.setOnClickListener(this);
         openVideoView.setOnClickListener(this);
 
-        String artist = track.getChannelTitle();
+        String channelTitle = track.getChannelTitle();
 
         // A track with no channel title has no category row, because that title is the only key
         // used when the category screen opens.
-        if (TextUtils.isEmpty(artist)) {
+        if (TextUtils.isEmpty(channelTitle)) {
             categoryView.setVisibility(View.GONE);
         } else {
             categoryView.setVisibility(View.VISIBLE);
-            categoryView.setText(artist);
+            categoryView.setText(channelTitle);
         }
 
         // This menu was opened from the player, so "open video" would only restart what is already
@@ -140,14 +140,14 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
                         AppConstants.REQUEST_MOVE_TO_PLAYLIST);
                 break;
             case R.id.menuShareLink:
-                Intent save = new Intent(Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 // The type set here is what isCanLaunchIntent tests against. If no installed app
                 // matches it, only a toast is shown. The menu closes either way.
-                save.setType("ralletix/*");
-                save.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + track.getPath()));
+                share.setType("ralletix/*");
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + track.getPath()));
 
-                if (GlobalPrefs.isCanLaunchIntent(this, save)) {
-                    startActivity(Intent.createChooser(save,
+                if (GlobalPrefs.isCanLaunchIntent(this, share)) {
+                    startActivity(Intent.createChooser(share,
                             getResources().getString(R.string.share)));
                 } else {
                     Toast.makeText(this, R.string.cannot_share, Toast.LENGTH_SHORT).show();
@@ -160,12 +160,12 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
             case R.id.menuCategory:
                 // Builds a lightweight Track that carries only the channel title, as both id and
                 // title, plus a type, and hands it to the category screen.
-                Track musicTrack = new Track();
-                musicTrack.setId(track.getChannelTitle());
-                musicTrack.setTitle(track.getChannelTitle());
-                musicTrack.setType("ralletix");
+                Track folderTrack = new Track();
+                folderTrack.setId(track.getChannelTitle());
+                folderTrack.setTitle(track.getChannelTitle());
+                folderTrack.setType("ralletix");
                 startActivity(new Intent(this, AppClass_Category.class)
-                        .putExtra("EXTRA_TRACK", musicTrack));
+                        .putExtra("EXTRA_TRACK", folderTrack));
                 finish();
                 break;
             case R.id.menuDelete:
@@ -241,10 +241,10 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
 
         alertDialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                final String s = titleEditText.getText().toString().trim();
+                final String newTitle = titleEditText.getText().toString().trim();
                 // A title that is blank after trimming is refused. The toast is shown, the dialog
                 // closes, and nothing is renamed.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(newTitle)) {
                     Toast.makeText(AppClass_Menu_Main.this, R.string.empty_field, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -254,7 +254,7 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                PlaylistUtil.renameFavorite(getApplicationContext(), track, playlistName, s);
+                                PlaylistUtil.renameFavorite(getApplicationContext(), track, playlistName, newTitle);
                             }
                         }).start();
                     }
@@ -346,10 +346,10 @@ public class AppClass_Menu_Main extends Activity implements View.OnClickListener
                 // Duration comes back as a millisecond string. Integer.valueOf throws on null or
                 // non-numeric text, which this inner catch absorbs so the other rows still appear.
                 // For example, "125000" becomes 125 seconds before formatting.
-                int i = Integer.valueOf(mRetriever
+                int duration = Integer.valueOf(mRetriever
                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 builder.append(GlobalPrefs.getBoldString(this, R.string.duration)).append(": ")
-                        .append(GlobalPrefs.secondsToString(i / 1000))
+                        .append(GlobalPrefs.secondsToString(duration / 1000))
                         .append("<br>");
             } catch (Exception e) {
                 e.printStackTrace();

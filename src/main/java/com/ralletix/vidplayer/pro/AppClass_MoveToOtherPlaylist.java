@@ -166,11 +166,11 @@ public class AppClass_MoveToOtherPlaylist extends Activity implements LoaderMana
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final boolean boolean1 = PlaylistUtil.createPlaylist(activity.getApplicationContext(), title);
+                        final boolean created = PlaylistUtil.createPlaylist(activity.getApplicationContext(), title);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (boolean1) {
+                                if (created) {
                                     getLoaderManager().restartLoader(12345, null, AppClass_MoveToOtherPlaylist.this);
                                 } else {
                                     Toast.makeText(activity, R.string.playlist_created_fail, Toast.LENGTH_LONG).show();

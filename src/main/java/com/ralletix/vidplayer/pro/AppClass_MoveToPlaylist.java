@@ -93,7 +93,7 @@ public class AppClass_MoveToPlaylist extends Activity implements LoaderManager.L
      * Loaders
      */
     @Override
-    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri uri = AppClass_MyProvider.PLAYLIST_URI;
         // A null projection, selection and sort order load every column of every playlist row in
         // table order.
@@ -101,7 +101,7 @@ public class AppClass_MoveToPlaylist extends Activity implements LoaderManager.L
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> arg0, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // A null cursor is ignored rather than swapped in, so the list keeps its last rows.
         if (adapter != null && cursor != null) {
             adapter.swapCursor(cursor);
@@ -109,7 +109,7 @@ public class AppClass_MoveToPlaylist extends Activity implements LoaderManager.L
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         if (adapter != null) {
             adapter.swapCursor(null);
         }

@@ -159,26 +159,26 @@ public class AppClass_Settings extends PreferenceActivity {
                 }
             });
 
-            final CheckBoxPreference btnbackground = (CheckBoxPreference) findPreference("switch_to_next_video");
+            final CheckBoxPreference switchNextVideoPreference = (CheckBoxPreference) findPreference("switch_to_next_video");
 
-            btnbackground.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            switchNextVideoPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    boolean boolbtnbackground = (Boolean) newValue;
+                    boolean switchNextVideo = (Boolean) newValue;
                     // Unlike sleep and portrait mode, this change takes effect without a restart.
-                    BaseActivity.isSwitchNextVideo = boolbtnbackground;
+                    BaseActivity.isSwitchNextVideo = switchNextVideo;
                     return true;
                 }
             });
 
-            final CheckBoxPreference portrait_mode_off_background = (CheckBoxPreference) findPreference("portrait_mode_off");
-            portrait_mode_off_background.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            final CheckBoxPreference portraitModePreference = (CheckBoxPreference) findPreference("portrait_mode_off");
+            portraitModePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    boolean boolportrait_mode_off = (Boolean) newValue;
+                    boolean portraitMode = (Boolean) newValue;
                     // Orientation changes need a restart, so only an actual change sets the flag.
-                    if (BaseActivity.isPortraitMode != boolportrait_mode_off) {
+                    if (BaseActivity.isPortraitMode != portraitMode) {
                         settingsChanged = true;
                     }
-                    BaseActivity.isPortraitMode = boolportrait_mode_off;
+                    BaseActivity.isPortraitMode = portraitMode;
                     return true;
                 }
             });
@@ -192,10 +192,10 @@ public class AppClass_Settings extends PreferenceActivity {
                 }
             });
             String defaultViewerTitle = getString(R.string.settings_video_viewer_summary);
-            Spannable afterResume = new SpannableString(defaultViewerTitle);
+            Spannable viewerSummary = new SpannableString(defaultViewerTitle);
             // Colours the whole summary white; flag 0 means default span behaviour.
-            afterResume.setSpan(new ForegroundColorSpan(Color.WHITE), 0, afterResume.length(), 0);
-            video_viewer.setSummary(afterResume);
+            viewerSummary.setSpan(new ForegroundColorSpan(Color.WHITE), 0, viewerSummary.length(), 0);
+            video_viewer.setSummary(viewerSummary);
 
             Preference sharePreference = findPreference("share_app");
             sharePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -223,8 +223,8 @@ public class AppClass_Settings extends PreferenceActivity {
                 }
             });
 
-            Preference termsConditition = findPreference("Privacy_police");
-            termsConditition.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            Preference privacyPreference = findPreference("Privacy_police");
+            privacyPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override public boolean onPreferenceClick(Preference preference) {
                     Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://policy-pages.example/2017/11/privacy-policy.html"));
                     startActivity(browseIntent);

@@ -169,8 +169,8 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
         });
     }
     private void showPrivacyPolicy() {
-        PrivacyPolicyDialog privacypolicy_dilogbox = new PrivacyPolicyDialog(this, AppConfig.PrivacyPolicy_Url,AppConfig.PrivacyPolicy_Url);
-        privacypolicy_dilogbox.setPolicyListener(new PrivacyPolicyDialog.PolicyListener() {
+        PrivacyPolicyDialog privacyPolicyDialog = new PrivacyPolicyDialog(this, AppConfig.PrivacyPolicy_Url,AppConfig.PrivacyPolicy_Url);
+        privacyPolicyDialog.setPolicyListener(new PrivacyPolicyDialog.PolicyListener() {
             @Override
             public void onAccept(boolean firstTime) {
                 Log.e("FreeMainActivity", "Policies accepted");
@@ -185,12 +185,12 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
             }
         });
 
-        privacypolicy_dilogbox.addPolicyLine("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
-        privacypolicy_dilogbox.addPolicyLine("Protecting your privacy is important to us. We hope the following statement will help you understand how samplestudio deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
-        privacypolicy_dilogbox.addPolicyLine("1. Your prior permission.");
-        privacypolicy_dilogbox.addPolicyLine("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
-        privacypolicy_dilogbox.addPolicyLine("3. By requests from public and governmental authorities.");
-        privacypolicy_dilogbox.addPolicyLine("2. Ad Networks and Cross Promotion Ads_Constant\n" +
+        privacyPolicyDialog.addPolicyLine("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
+        privacyPolicyDialog.addPolicyLine("Protecting your privacy is important to us. We hope the following statement will help you understand how samplestudio deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
+        privacyPolicyDialog.addPolicyLine("1. Your prior permission.");
+        privacyPolicyDialog.addPolicyLine("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
+        privacyPolicyDialog.addPolicyLine("3. By requests from public and governmental authorities.");
+        privacyPolicyDialog.addPolicyLine("2. Ad Networks and Cross Promotion Ads_Constant\n" +
                 "\n" +
                 "We welcome the third parties ad networks for accepting advertisements (banners, interstitials and video ads etc…). In our apps and games, these advertisements authorized to be displayed. Advertisers may use cookies and other web-tracking technologies to collect data, in case that user clicks on any of these advertisements.\n" +
                 "\n" +
@@ -199,13 +199,13 @@ public class AppClass_Splash extends android.support.v7.app.AppCompatActivity {
                 "We display ads to cross promote apps and games of third parties.\n" +
                 "\n" +
                 "We do not gather or free_share any of your personal identification information to display ads.");
-        privacypolicy_dilogbox.addPolicyLine("Privacy Policy Changes.");
-        privacypolicy_dilogbox.addPolicyLine("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
-        privacypolicy_dilogbox.setTextColor(Color.parseColor("#222222"));
-        privacypolicy_dilogbox.setAccentColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        privacypolicy_dilogbox.setTitle("Terms of Service");
-        privacypolicy_dilogbox.setTermsText("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{/privacy}.");
-        privacypolicy_dilogbox.show();
+        privacyPolicyDialog.addPolicyLine("Privacy Policy Changes.");
+        privacyPolicyDialog.addPolicyLine("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
+        privacyPolicyDialog.setTextColor(Color.parseColor("#222222"));
+        privacyPolicyDialog.setAccentColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        privacyPolicyDialog.setTitle("Terms of Service");
+        privacyPolicyDialog.setTermsText("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{/privacy}.");
+        privacyPolicyDialog.show();
     }
     /**
      * Checks if the app may access device storage

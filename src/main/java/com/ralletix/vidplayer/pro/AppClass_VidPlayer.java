@@ -161,10 +161,10 @@ public class AppClass_VidPlayer extends Activity implements
 
 	private void readScreenSize() {
 		final Display display = getWindowManager().getDefaultDisplay();
-		final Point sz = new Point();
-		display.getSize(sz);
-		screenHeight = sz.y;
-		screenWidth = sz.x;
+		final Point size = new Point();
+		display.getSize(size);
+		screenHeight = size.y;
+		screenWidth = size.x;
 	}
 
 	@Override
@@ -245,11 +245,11 @@ public class AppClass_VidPlayer extends Activity implements
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		try {
 			// The surface must be attached before playTrack, because prepare triggers onPrepared,
 			// which starts playback.
-			mediaPlayer.setDisplay(arg0);
+			mediaPlayer.setDisplay(holder);
 			// Only the first surface starts playback; one that comes back after onStop only gets
 			// the display, and the same video goes on.
 			if (initialized) {
@@ -332,8 +332,8 @@ public class AppClass_VidPlayer extends Activity implements
 	}
 
 	@Override
-	public void seekTo(int i) {
-		mediaPlayer.seekTo(i);
+	public void seekTo(int msec) {
+		mediaPlayer.seekTo(msec);
 	}
 
 	@Override
@@ -349,7 +349,7 @@ public class AppClass_VidPlayer extends Activity implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
 	}
 
@@ -413,12 +413,12 @@ public class AppClass_VidPlayer extends Activity implements
 	}
 
 	@Override
-	public void setRepeat(ImageView ivRepeate) {
+	public void setRepeat(ImageView ivRepeat) {
 		repeat = !repeat;
 		if (repeat) {
-			ivRepeate.setImageResource(R.drawable.app_menu_repeate_hover);
+			ivRepeat.setImageResource(R.drawable.app_menu_repeate_hover);
 		} else {
-			ivRepeate.setImageResource(R.drawable.app_menu_nopeate);
+			ivRepeat.setImageResource(R.drawable.app_menu_nopeate);
 		}
 
 		if (mediaPlayer != null) {

@@ -76,7 +76,7 @@ public class CategoriesFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Ad ad, AdError Aderror) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 

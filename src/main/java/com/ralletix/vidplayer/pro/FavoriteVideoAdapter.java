@@ -23,10 +23,10 @@ public class FavoriteVideoAdapter extends SimpleCursorAdapter implements View.On
     private ImageUtil imageUtil;
     private boolean isGridLayout;
 
-    public FavoriteVideoAdapter(FragmentActivity context, int layout, Cursor c, String[] from, int[] to, String item_id) {
+    public FavoriteVideoAdapter(FragmentActivity context, int layout, Cursor c, String[] from, int[] to, String playlistName) {
         super(context, layout, c, from, to, 0);
         layoutId = layout;
-        this.playlistName = item_id;
+        this.playlistName = playlistName;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         imageUtil = AppClass_My.getInstance().getImageUtil();
@@ -80,11 +80,11 @@ public class FavoriteVideoAdapter extends SimpleCursorAdapter implements View.On
         if (view.getId() == R.id.menuButton) {
             // The tag holds the cursor position set in bindView, so it is valid only while the
             // same cursor is in place.
-            final int poistion = (Integer) view.getTag();
+            final int position = (Integer) view.getTag();
             final Cursor cursor = getCursor();
             // This moves the shared adapter cursor; the row is read right after, before any other
             // bind can move it again.
-            cursor.moveToPosition(poistion);
+            cursor.moveToPosition(position);
             final Track track = PlaylistUtil.initTrack(cursor);
             context.startActivity(new Intent(context, AppClass_Menu_Main.class)
                     .putExtra(AppConstants.EXTRA_TRACK, track)

@@ -118,7 +118,7 @@ public class FavoritesFragment extends BaseFragment {
     protected void initViews(View v) {
         playlistSpinner = (Spinner) v.findViewById(R.id.spinnerPlaylist);
 
-        View.OnClickListener on = new View.OnClickListener() {
+        View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -137,14 +137,14 @@ public class FavoritesFragment extends BaseFragment {
         dragButton = (ImageView) v.findViewById(R.id.favoriteDrag);
         renameButton = (ImageView) v.findViewById(R.id.favoriteRename);
         deleteButton = (ImageView) v.findViewById(R.id.favoriteDelete);
-        dragButton.setOnClickListener(on);
-        renameButton.setOnClickListener(on);
-        deleteButton.setOnClickListener(on);
+        dragButton.setOnClickListener(clickListener);
+        renameButton.setOnClickListener(clickListener);
+        deleteButton.setOnClickListener(clickListener);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-                openVideo(getActivity(), (Cursor) arg0.getItemAtPosition(pos), pos, true);
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+                openVideo(getActivity(), (Cursor) parent.getItemAtPosition(pos), pos, true);
             }
         });
 
@@ -157,29 +157,29 @@ public class FavoritesFragment extends BaseFragment {
      * deletions show up. Entry 0 is always the "all videos" label.
      */
     private void loadPlaylists() {
-        final String idColumn = "playlist_name";
-        List<String> ids = new ArrayList<String>();
-        ids.add(getString(R.string.all_videos));
+        final String nameColumn = "playlist_name";
+        List<String> playlistNames = new ArrayList<String>();
+        playlistNames.add(getString(R.string.all_videos));
 
         Cursor cursor = getActivity().getContentResolver().query(AppClass_MyProvider.PLAYLIST_URI,
-                new String[] { idColumn }, null, null, null);
+                new String[] { nameColumn }, null, null, null);
         // An empty or null cursor leaves only the "all videos" entry.
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                ids.add(cursor.getString(cursor.getColumnIndex(idColumn)));
+                playlistNames.add(cursor.getString(cursor.getColumnIndex(nameColumn)));
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
             cursor.close();
         }
 
-        playlistAdapter = new SpinnerAdapter(getActivity(), ids.toArray(new String[] {}),
+        playlistAdapter = new SpinnerAdapter(getActivity(), playlistNames.toArray(new String[] {}),
                 SpinnerAdapter.ListType.FAVORITE);
         playlistAdapter.setDropDownViewResource(R.layout.app_design_simple_spinner_dropdown_item);
         playlistSpinner.setAdapter(playlistAdapter);
         playlistSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // The playlist filter is passed as a bound argument, so names containing quotes
                 // still match exactly.
                 String[] from = new String[] { "track_name", "publishedAt" };
@@ -189,7 +189,7 @@ public class FavoritesFragment extends BaseFragment {
                 String[] selectionArgs = null;
                 String order = null;
 
-                String name = (String) arg0.getItemAtPosition(pos);
+                String name = (String) parent.getItemAtPosition(pos);
 
                 // Named playlists sort by position_playlist. The all-videos view sorts by
                 // position_video, so each has its own drag order.
@@ -225,7 +225,7 @@ public class FavoritesFragment extends BaseFragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) { }
+            public void onNothingSelected(AdapterView<?> parent) { }
         });
         // If playlists were deleted, the saved index can exceed the count, so it falls back to 0.
         int pos = GlobalPrefs.getPrefInt(getActivity(), "SPINNER_POSITION_FAVORITE", 0);

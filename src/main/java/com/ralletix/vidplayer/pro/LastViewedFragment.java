@@ -62,8 +62,8 @@ public class LastViewedFragment extends BaseCursorFragment2 {
 
         gridView.setOnItemClickListener(new AbsListView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-                openVideo(getActivity(), (Cursor) arg0.getItemAtPosition(pos), pos, false);
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+                openVideo(getActivity(), (Cursor) parent.getItemAtPosition(pos), pos, false);
             }
         });
     }

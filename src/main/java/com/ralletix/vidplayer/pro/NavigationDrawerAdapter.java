@@ -37,7 +37,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
     }
 
     @Override
-    public DrawerViewHolder onCreateViewHolder(ViewGroup viewGroup, int p) {
+    public DrawerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_design_drawer_row, viewGroup, false);
         final DrawerViewHolder drawerViewHolder = new DrawerViewHolder(rowView);
         drawerViewHolder.itemView.setOnTouchListener(new View.OnTouchListener() {

@@ -96,12 +96,12 @@ public class PlaylistUtil
      * Inserts the track as a favorite row under the playlist; on success it updates the in-memory
      * favorite map and broadcasts a refresh.
      */
-    public static boolean addToPlaylist(Context context, Track track, String nomTab)
+    public static boolean addToPlaylist(Context context, Track track, String playlist)
     {
         boolean result = false;
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
-        values.put("playlist_name", nomTab);
+        values.put("playlist_name", playlist);
         values.put("track_id", track.getId());
         values.put("track_name", track.getName());
         values.put("stream", track.getPath());
@@ -310,8 +310,8 @@ public class PlaylistUtil
         String artwork = cursor.getString(cursor.getColumnIndex("artwork"));
 
         String duration = cursor.getString(cursor.getColumnIndex("track_duration"));
-        String chanelId = cursor.getString(cursor.getColumnIndex("channel_id"));
-        String chanelTitle = cursor.getString(cursor.getColumnIndex("channel_title"));
+        String channelId = cursor.getString(cursor.getColumnIndex("channel_id"));
+        String channelTitle = cursor.getString(cursor.getColumnIndex("channel_title"));
 
         track.setId(id);
         track.setVideo(true);
@@ -320,29 +320,29 @@ public class PlaylistUtil
         track.setType(type);
         track.setThumbnailURL(artwork);
         track.setTitle(name);
-        track.setChannelId(chanelId);
-        track.setChannelTitle(chanelTitle);
+        track.setChannelId(channelId);
+        track.setChannelTitle(channelTitle);
         track.setPublishedAt(published);
         return track;
     }
 
     // Stores the list order of the given ids as position values in the favorites table
-    public static void setNewPosition(Context context, LinkedList<String> queue, String tabName)
+    public static void setNewPosition(Context context, LinkedList<String> queue, String playlist)
     {
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
         for (int i = 0; i < queue.size(); i++)
         {
             String strId = queue.get(i);
-            String PLAYING_POSITION = "position";
-            if (!TextUtils.isEmpty(tabName))
+            String positionColumn = "position";
+            if (!TextUtils.isEmpty(playlist))
             {
                 // The "---ralletix---" tab writes position_video, any other named tab
                 // position_playlist, and no name writes position.
-                PLAYING_POSITION = tabName.equals("---ralletix---") ? "position_video" : "position_playlist";
+                positionColumn = playlist.equals("---ralletix---") ? "position_video" : "position_playlist";
             }
             // Each row's position is its index in the queue, e.g. ids [7, 3] give 7 = 0 and 3 = 1,
             // matched on _id.
-            ops.add(ContentProviderOperation.newUpdate(AppClass_MyProvider.FAVORITE_URI).withValue(PLAYING_POSITION, String.valueOf(i))
+            ops.add(ContentProviderOperation.newUpdate(AppClass_MyProvider.FAVORITE_URI).withValue(positionColumn, String.valueOf(i))
                     .withSelection("_id = ?", new String[]{strId}).build());
         }
         try
@@ -350,9 +350,9 @@ public class PlaylistUtil
             ContentResolver resolver = context.getContentResolver();
             // All updates go in one batch; a failure is only logged.
             ContentProviderResult[] mRes = resolver.applyBatch("com.ralletix.vidplayer.pro.authorities_my_provider", ops);
-            for (ContentProviderResult count : mRes)
+            for (ContentProviderResult result : mRes)
             {
-                Log.i("setNewPosition()", count.count + "");
+                Log.i("setNewPosition()", result.count + "");
             }
         }
         catch (RemoteException e)

@@ -86,8 +86,8 @@ public class SearchFragment extends BaseFragment
                     {
                         // The picked recognition phrase becomes the search text, so the search
                         // runs on exactly what was chosen.
-                        String language = (String) parent.getItemAtPosition(position);
-                        autoComplete.setText(language);
+                        String phrase = (String) parent.getItemAtPosition(position);
+                        autoComplete.setText(phrase);
                         performSearch();
                         // voiceResultDialog is assigned before show() below, so it is set by the
                         // time a list row can be tapped.
@@ -173,7 +173,7 @@ public class SearchFragment extends BaseFragment
         autoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 performSearch();
             }

@@ -70,11 +70,11 @@ public class VideoCursorAdapter extends SimpleCursorAdapter implements View.OnCl
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.menuButton) {
-            final int poistion = (Integer) view.getTag();
+            final int position = (Integer) view.getTag();
             final Cursor cursor = getCursor();
             // The tag is the cursor position stored in bindView; the shared cursor is moved to it
             // before reading.
-            cursor.moveToPosition(poistion);
+            cursor.moveToPosition(position);
 
             String id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
             String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
